@@ -1,0 +1,187 @@
+package org.galvovel.bibliafree;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.Locale;
+
+/**
+ * Launch screen: shows the app name and version, starts analytics and topic messaging, then opens
+ * Biblia_main either after the interstitial ad or after a fixed wait.
+ */
+public class Splash extends Activity {
+    Runnable waitTask;
+    TextView splashText;
+    TextView bibleTitle;
+    String versionName;
+    boolean isPortuguese;
+    InterstitialAd interstitialAd;
+    /**
+     * "sim" lets showAdWhenReady show the ad; a load failure sets "não", which blocks it.
+     */
+    String adStatus = "sim";
+    private static final String logTag = Splash.class.getSimpleName();
+    /**
+     * Counts countdown ticks. The countdown only acts when this is exactly 6.
+     */
+    int elapsedSeconds = 0;
+
+    private void loadInterstitial() {
+        interstitialAd = new InterstitialAd(Splash.this);
+        interstitialAd.setAdUnitId("YOUR_SPLASH_AD_UNIT_ID");
+        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("DE5399DF65C0D9B2D4977136647A219D").b("1D1BCD50B568B78F995F84BA2985A554").build();
+        interstitialAd.loadAd(adRequest);
+        // The countdown starts as soon as the ad is requested, so the six-second limit includes
+        // the load time.
+        startCountdown();
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                adStatus = "sim";
+                showAdWhenReady();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                adStatus = "n\u00e3o";
+            }
+
+            @Override
+            public void c() {
+                // before the countdown ends, let the countdown move on; afterwards open the main screen
+                if (elapsedSeconds <= 5) {
+                    // Jumping to 6 makes the next tick run the final check instead of waiting out
+                    // the remaining seconds.
+                    elapsedSeconds = 6;
+                } else {
+                    Intent goRead = new Intent(Splash.this, Biblia_main.class);
+                    startActivity(goRead);
+                    finish();
+                }
+            }
+        });
+    }
+
+    /**
+     * The ad is shown only when a() holds and no load failure is recorded in adStatus.
+     */
+    public void showAdWhenReady() {
+        if (interstitialAd.a() && adStatus.equals("sim")) {
+            interstitialAd.show();
+        }
+    }
+
+    public void startCountdown() {
+        final Handler check = new Handler();
+        // ticks once a second; at the sixth tick opens the main screen unless an ad is ready
+        waitTask = new Runnable() {
+            @Override
+            public void run() {
+                // At 6 the task stops rescheduling itself, whichever branch runs.
+                if (elapsedSeconds == 6) {
+                    if (!interstitialAd.a()) {
+                        adStatus = "n\u00e3o";
+                        if (adStatus.equals("n\u00e3o")) {
+                            Intent goRead = new Intent(Splash.this, Biblia_main.class);
+                            startActivity(goRead);
+                            finish();
+                        }
+
+                    }
+                } else {
+                    elapsedSeconds++;
+                    // Each tick reposts itself one second later, so after n ticks roughly n
+                    // seconds have passed.
+                    check.postDelayed(waitTask, 1000L);
+                }
+            }
+        };
+        check.postDelayed(waitTask, 1000L);
+    }
+
+    @Override
+    protected void onCreate(Bundle sis) {
+        super.onCreate(sis);
+        // requestWindowFeature must come before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.splash);
+        String appName = getResources().getString(R.string.app_name);
+        bibleTitle = (TextView) findViewById(R.id.tvbible);
+        Typeface biblefont = Typeface.createFromAsset(getAssets(), "8escrevendonapraia.otf");
+        bibleTitle.setTypeface(biblefont);
+        try {
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionName = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            // If the lookup fails, versionName stays null and the label shows "ver: null".
+            e.printStackTrace();
+        }
+        splashText = (TextView) findViewById(R.id.tvsplash);
+        // For example, app name "Biblia" and version "2.1" give "Biblia® 2018" and "ver: 2.1" on
+        // two lines.
+        splashText.setText(appName + "\u00ae 2018\nver: " + versionName);
+        GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(this);
+        mGaInstance.a(1800);
+        Tracker mGaTracker = mGaInstance.newTracker("YOUR_TRACKING_ID");
+        mGaTracker.a(true);
+        mGaTracker.c(true);
+        mGaTracker.b(true);
+        mGaTracker.send(new HitBuilders.c().build());
+        mGaInstance.a(this);
+        String iso = Locale.getDefault().getLanguage();
+        isPortuguese = iso.equals("pt");
+        // A missing "pursh" key reads as "nulos". Only then is an ad loaded; otherwise the main
+        // screen opens after 2 seconds.
+        String existAudio = getSharedPreferences("pref_IPTV", Context.MODE_PRIVATE).getString("pursh", "nulos");
+        if (existAudio.equals("nulos")) {
+            loadInterstitial();
+        } else {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent goRead = new Intent(Splash.this, Biblia_main.class);
+                    startActivity(goRead);
+                    finish();
+                }
+            }, 2000);
+        }
+        FirebaseApp.initializeApp(this);
+        FirebaseMessaging.getInstance().a("news");
+        // Extras are read with getString, so values that are not strings are logged as null.
+        if (getIntent().getExtras() != null) {
+            for (String key : getIntent().getExtras().keySet()) {
+                Object value = getIntent().getExtras().getString(key);
+                Log.d(logTag, "Key: " + key + " Value: " + value);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // 10 is past the value 6 that the countdown checks, so a pending tick no longer opens the
+        // main screen. The listener's c() then takes its else branch.
+        elapsedSeconds = 10;
+    }
+
+}

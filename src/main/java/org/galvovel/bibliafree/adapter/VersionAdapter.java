@@ -1,0 +1,537 @@
+package org.galvovel.bibliafree.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.d.a.b.c_2;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.galvovel.bibliafree.Biblia_main;
+import org.galvovel.bibliafree.R;
+import org.galvovel.bibliafree.data.BibleVersion;
+import org.galvovel.bibliafree.data.VerseData;
+import org.galvovel.bibliafree.util.CircularNetworkImageView;
+
+public class VersionAdapter extends BaseAdapter {
+
+	Context context;
+	String bookFile;
+	SharedPreferences prefs;
+	int stateFlag = 0;
+	int downloadDone = 0;
+	String decodedKey;
+	String decodedKeyCopy;
+	String fileName;
+	
+	private c_2 options;
+	private d_2 imageLoader = d_2.a();
+	VersionHolder holder;
+	
+	private List<BibleVersion> items;
+	private ArrayList<BibleVersion> itemsCopy;
+
+	private static LayoutInflater inflater = null;
+
+	public VersionAdapter(Context context, List<BibleVersion> items) {
+
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) this.context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		itemsCopy = new ArrayList<BibleVersion>();
+		itemsCopy.clear();
+		itemsCopy.addAll(items);
+		stateFlag = 0;
+
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		if (convertView == null) {
+
+			convertView = inflater.inflate(R.layout.list_row_idiomas, null);
+			
+			// configuração do carregador de imagens
+			e_2 config = new e_2.a_2(context)
+			.a(3)
+			.a()
+			.a(new com.d.a.a.a.b.c())
+			.b(50 * 1024 * 1024)
+			.a(com.d.a.b.a.g.LIFO)
+			.b();
+			imageLoader.a(config);
+
+			holder = new VersionHolder();
+
+			holder.thumbnail = (CircularNetworkImageView) convertView
+					.findViewById(R.id.thumbnail);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.txtsubt);
+			holder.versesText = (TextView) convertView.findViewById(R.id.tvvers);
+			holder.cloudButton = (FloatingActionButton) convertView.findViewById(R.id.fabcloud);
+			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pd);
+			convertView.setTag(holder);
+
+		} else {
+			holder = (VersionHolder) convertView.getTag();
+		}
+
+		TextView title = holder.title;
+		final TextView subtitle = holder.subtitle;
+		TextView versesText = holder.versesText;
+		final ProgressBar progressBar = holder.progressBar;
+		final FloatingActionButton cloudButton = holder.cloudButton;
+
+		title.setSelected(true);
+		subtitle.setSelected(true);
+		versesText.setSelected(true);
+
+		final BibleVersion b = items.get(position);
+
+		prefs = context.getSharedPreferences("biblia", Context.MODE_PRIVATE);
+		
+		try {
+
+			try {
+
+				int randomNumber = com.a.a.a.a_2.b.a();
+
+				com.a.a.a_2 fileNameGen = com.a.a.a_2.a().a().a(4).b().c()
+						.a(b.getName().replaceAll(" ", "").substring(0,2), randomNumber);
+
+				options = new c_2.a_2()
+						.a(fileNameGen)
+						.b(fileNameGen)
+						.c(fileNameGen)
+						.a(true)
+						.b(true)
+						.c(true).a(Bitmap.Config.RGB_565)
+						.a();
+
+				imageLoader.a(b.getImageUrl(),
+						holder.thumbnail, options, new com.d.a.b.f.c(),
+						new com.d.a.b.f.b() {
+							
+							@Override
+							public void a(String imageUri, View view,
+										  int current, int total) {}
+						});
+
+				fileName = b.getDownloadUrl().substring(b.getDownloadUrl()
+						.lastIndexOf('/') + 1)
+						.replaceAll("zip", "mp3");
+				
+
+				final File bib = new File(context.getCacheDir() + "/"
+						+ fileName + "/" + fileName);
+
+				String savedVersion = prefs.getString("versao", null);
+
+				String desc;
+				
+				if (bib.exists()) {
+					cloudButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF58D400")));
+					cloudButton.setImageResource(R.drawable.ic_cloud_done_white_24dp);
+					if (fileName.equals(savedVersion)) {
+						desc = context.getResources().getString(R.string.sele);
+						
+					} else {
+						desc = context.getResources().getString(R.string.clique2);
+						
+					}
+
+				} else {
+
+					cloudButton.setImageResource(R.drawable.ic_cloud_download_white_24dp);	
+					cloudButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#EF5350")));
+					desc = b.getDescription();
+
+				}
+
+				subtitle.setText(desc);
+				
+				cloudButton.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+
+						String savedVersion = prefs.getString("versao",
+								null);
+						
+						bookFile = b.getDownloadUrl().substring(b.getDownloadUrl()
+								.lastIndexOf('/') + 1)
+								.replaceAll("zip", "mp3");
+						
+						File file = new File(context.getCacheDir() + "/"
+								+ bookFile + "/" + bookFile);
+
+						if (file.exists()) {
+							
+							if (bookFile.equals(savedVersion)) {
+								
+								com.e.a.a.a_2.a(context,
+										context.getResources().getString(R.string.sele),
+										com.e.a.a.a_2.a, 0).show();
+								
+								subtitle.setText(context.getResources().getString(R.string.clique2));
+								
+							} else {
+								
+								SharedPreferences.Editor e = prefs.edit();
+								
+								e.putString("versao", bookFile);
+								e.putString("locale", b.getLocale());
+								e.putString("descr", b.getDescription());
+								e.putString("abrev", b.getAbbreviation());
+								Biblia_main.versionAbbrev = b.getAbbreviation();
+								Biblia_main.versionDescription = b.getDescription();
+								e.apply();
+								
+								com.e.a.a.a_2.a(context,
+										context.getResources().getString(R.string.selecionado) + " "
+										+ b.getName(), com.e.a.a.a_2.a,
+										0).show();
+								
+								subtitle.setText(context.getResources().getString(R.string.sele));
+							}
+							notifyDataSetChanged();
+
+						} else {
+							
+							VersionDownloadTask download = new VersionDownloadTask();
+							download.execute(new String[]{b.getDownloadUrl()});	
+
+							final Handler handler = new Handler();
+							handler.postDelayed(new Runnable() {
+
+								@Override
+								public void run() {
+
+									// aguarda a extração antes de selecionar a versão
+									if(downloadDone == 0){
+										handler.postDelayed(this, 1000);
+										cloudButton.setVisibility(View.GONE);
+										progressBar.setVisibility(View.VISIBLE);
+									}else{
+										cloudButton.setVisibility(View.VISIBLE);
+										progressBar.setVisibility(View.GONE);
+										
+										SharedPreferences.Editor e = prefs.edit();
+										
+										e.putString("versao", bookFile);
+										e.putString("locale", b.getLocale());
+										e.putString("descr", b.getDescription());
+										e.putString("abrev", b.getAbbreviation());
+										Biblia_main.versionAbbrev = b.getAbbreviation();
+										Biblia_main.versionDescription = b.getDescription();
+										
+										Toast.makeText(context,
+												b.getAbbreviation(),
+												0).show();
+										
+										e.apply();
+
+									    }
+
+								    notifyDataSetChanged();
+
+						            }
+								}, 1000);
+						}
+
+					}
+				});
+
+				title.setText(b.getName());
+
+				versesText.setText(b.getVersionInfo());
+
+			} catch (StringIndexOutOfBoundsException e) {
+				e.printStackTrace();
+			}
+		} catch (ArrayIndexOutOfBoundsException e) {
+			e.printStackTrace();
+		} catch (IndexOutOfBoundsException e) {
+			e.printStackTrace();
+		}
+
+		return convertView;
+	}
+	
+	private boolean ensureDataDirectory() {
+		
+		File dir = new File(Environment.getExternalStorageDirectory() + "/HolyBible/");
+
+		if (!dir.exists()) {
+			dir.mkdirs();
+			return true;
+		}else {
+			boolean mSdCardAvailable = dir.exists();
+			if (!mSdCardAvailable) {
+				dir.mkdir();
+				return true;
+			}else if (mSdCardAvailable) {
+				return true;
+			}
+		}
+		
+		return false;
+	}
+
+	public void copyFile(File from, File to) throws IOException {
+
+		InputStream in = new FileInputStream(from);
+		OutputStream out = new FileOutputStream(to);
+	
+		byte[] buf = new byte[1024];
+		int len;
+		while ((len = in.read(buf)) > 0) {
+			out.write(buf, 0, len);
+		}
+		in.close();
+		out.close();
+
+	}
+	
+	public void extractBible(String bible, String location) {
+
+		String keyDe = new StringBuilder(VerseData.encodedKey).reverse().toString();
+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+			byte[] data64 = Base64.decode(keyDe, Base64.DEFAULT);
+			decodedKey = new String(data64, StandardCharsets.UTF_8);
+			decodedKeyCopy = decodedKey;
+
+		} else {
+
+			try {
+				byte[] data64 = Base64.decode(keyDe, Base64.DEFAULT);
+				decodedKey = new String(data64, "UTF-8");
+				decodedKeyCopy = decodedKey;
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+
+		}
+
+		final File bibleFile = new File(location);
+		
+		try {
+			a.a.a.a.b zipFile = new a.a.a.a.b(bible);
+				
+			if (zipFile.a()) {
+				zipFile.b(decodedKeyCopy);
+				}
+
+			zipFile.a(location);
+			
+			if(bibleFile.exists()){
+				
+				downloadDone = 1;
+				
+				}else {
+
+					new Handler().postDelayed(new Runnable() {
+
+						@Override
+						public void run() {
+
+							downloadDone = 1;
+
+						}
+					}, 1000);
+
+				}
+
+		} catch (a.a.a.c.a_2 e1) {
+			e1.printStackTrace();
+		}
+
+	}
+	
+	class VersionDownloadTask extends AsyncTask {
+		
+		@SuppressLint("SdCardPath") protected String downloadFile(String... URL) {
+			try {
+				URL url = new URL(URL[0]);
+
+				fileName = URL[0].substring(URL[0].lastIndexOf('/') + 1)
+						.replaceAll("zip", "mp3");
+
+				URLConnection connection = url.openConnection();
+				connection.connect();
+
+				int totalSize = connection.getContentLength();
+
+				Log.d("ANDRO_ASYNC", "Lenght of file: " + totalSize);
+
+				InputStream input = new BufferedInputStream(url.openStream());
+				OutputStream output = new FileOutputStream(context.getCacheDir()
+						+ "/" + bookFile.replaceAll(".mp3", ".zip"));
+
+				byte data[] = new byte[1024];
+				long downloadedSize = 0;
+				int count;
+				while ((count = input.read(data)) != -1) {
+					downloadedSize += count;
+					publishProgress(new String[]{"" + (int) ((downloadedSize * 100) / totalSize)});
+					output.write(data, 0, count);
+				}
+
+				output.flush();
+				output.close();
+				input.close();
+			} catch (Exception e) {}
+			return null;
+
+		}
+
+		protected void finishDownload(String bibleCac) {
+
+			final File bibleMov = new File(context.getCacheDir()
+					+ "/"
+					+ bookFile.replaceAll(".mp3", ".zip"));
+			
+			final File newBible = new File(Environment.getExternalStorageDirectory()
+					+ "/HolyBible/" + bookFile);
+			
+			final String zippedBible = context.getCacheDir() + "/"
+					+ bookFile.replaceAll(".mp3", ".zip");
+			
+			final String bibleOut = context.getCacheDir()
+					+ "/" + bookFile;
+			
+			if (bibleMov.exists()) {
+
+				try {
+				
+					if (ensureDataDirectory()) {
+				
+						try {
+				
+							copyFile(bibleMov, newBible);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				extractBible(zippedBible,
+						bibleOut);
+				
+			}else{
+				
+				Toast.makeText(context,
+				context.getResources().getString(R.string.nem), Toast.LENGTH_SHORT)
+				.show();
+			}
+
+		}
+		protected void logProgress(String... progress) {
+
+			Log.d("ANDRO_ASYNC", progress[0]);
+
+		}
+		
+		@SuppressLint("SdCardPath") 
+		@Override
+		protected Object doInBackground(Object... path) {
+		
+			return downloadFile((String[]) path);
+	
+		}
+
+		@Override
+		protected void onPostExecute(Object finish) {
+			finishDownload((String) finish);
+
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			
+			String bookFol = context.getCacheDir() + "";
+			File b = new File(bookFol);
+
+			if (!b.exists()) {
+
+				b.mkdirs();
+
+			}
+
+			downloadDone = 0;
+		}
+
+		@Override
+		protected void onProgressUpdate(Object[] progress) {
+			logProgress((String[]) progress);
+
+		}
+	}
+
+	public static class VersionHolder {
+
+		public CircularNetworkImageView thumbnail;
+		public TextView title;
+		public TextView subtitle;
+		public TextView versesText;
+		public FloatingActionButton cloudButton;
+		public ProgressBar progressBar;
+
+	}
+
+}

@@ -1,0 +1,27 @@
+package org.galvovel.bibliafree.data;
+
+/**
+ * A font entry. Only its name is exposed.
+ */
+public class FontItem {
+    private String name;
+    private int size;
+    private String family;
+    private String color;
+
+    //empty constructor
+    public FontItem() {
+    }
+
+    //full constructor
+    public FontItem(String name) {
+        this.name = name;
+        this.size = size;
+        this.family = family;
+        this.color = color;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
