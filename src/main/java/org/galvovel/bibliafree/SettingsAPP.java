@@ -296,14 +296,14 @@ ReminderSettings reminder;
 
                                 JSONObject obj = response.getJSONObject(i);
                                 BibleVersion biblia = new BibleVersion();
-                                biblia.setTitle(obj.getString("titulo"));
+                                biblia.setName(obj.getString("titulo"));
 
-                                biblia.setImage(obj.getString("imagem"));
+                                biblia.setImageUrl(obj.getString("imagem"));
 
                                 biblia.setVersion(obj.getString("versao"));
-                                biblia.setLink(obj.getString("link"));
+                                biblia.setDownloadUrl(obj.getString("link"));
                                 biblia.setDescription(obj.getString("descr"));
-                                biblia.setLocale(obj.getString("locale"));
+                                biblia.setLanguage(obj.getString("locale"));
                                 biblia.setAbbreviation(obj.getString("abrev"));
 
                                 downloadedFonts.add(biblia);
@@ -341,14 +341,14 @@ ReminderSettings reminder;
 
                                             JSONObject obj = response.getJSONObject(i);
                                             BibleVersion biblia = new BibleVersion();
-                                            biblia.setTitle(obj.getString("titulo"));
+                                            biblia.setName(obj.getString("titulo"));
 
-                                            biblia.setImage(obj.getString("imagem"));
+                                            biblia.setImageUrl(obj.getString("imagem"));
 
                                             biblia.setVersion(obj.getString("versao"));
-                                            biblia.setLink(obj.getString("link"));
+                                            biblia.setDownloadUrl(obj.getString("link"));
                                             biblia.setDescription(obj.getString("descr"));
-                                            biblia.setLocale(obj.getString("locale"));
+                                            biblia.setLanguage(obj.getString("locale"));
                                             biblia.setAbbreviation(obj.getString("abrev"));
 
                                             downloadedFonts.add(biblia);

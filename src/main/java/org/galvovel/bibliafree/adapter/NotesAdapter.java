@@ -88,7 +88,7 @@ public class NotesAdapter extends BaseAdapter {
 		
 		try {
 			noteStore.deleteNote(code);
-			if (noteStore.getNotes().size() == 0) {
+			if (noteStore.getAll().size() == 0) {
 
 				com.e.a.a.a_2.a(context, context.getResources().getString(R.string.sucesso),
 						com.e.a.a.a_2.b_3, 1)
@@ -194,10 +194,10 @@ public class NotesAdapter extends BaseAdapter {
 				// The stored book is an index into Biblia_main.bookNames, and an out-of-range
 				// index is caught below. Chapter 3, verse 16 shows as the book name followed by
 				// "3.16".
-				int book = Integer.parseInt(note.getBook());
-				location.setText(Biblia_main.bookNames[book] + " " + note.getChapter() + "." + note.getVerse());
+				int book = Integer.parseInt(note.getLivro());
+				location.setText(Biblia_main.bookNames[book] + " " + note.getCapitulo() + "." + note.getVersiculo());
 				number.setText(note.getId());
-				text.setText(note.getText());
+				text.setText(note.getTexto());
 
 				// All three views get the same size, in sp.
 				int size = Biblia_main.fontSize;

@@ -57,7 +57,7 @@ public class SearchAdapter extends BaseAdapter {
 			}
 		} else {
 			for (Book wp : this.booksCopy) {
-				if (wp.getText().toLowerCase(Locale.getDefault())
+				if (wp.getName().toLowerCase(Locale.getDefault())
 						.contains(search_text)) {
 					books.add(wp);
 				}
@@ -105,9 +105,9 @@ public class SearchAdapter extends BaseAdapter {
 
 			Book selectedItem = books.get(position);
 
-			number.setText(selectedItem.getNumber());
+			number.setText(selectedItem.getCategory());
 
-			text.setText(selectedItem.getText());
+			text.setText(selectedItem.getName());
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -53,7 +53,7 @@ public class SearchResultAdapter extends BaseAdapter {
             }
         } else { //Mengecek inputan dan menyamakan dengan data yang ada di array.
             for (FavoritoItem t : this.originalList) {
-                if (t.getText().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (t.getTexto().toLowerCase(Locale.getDefault()).contains(charText)) {
                     searchResults.add(t);
                 }
             }
@@ -107,7 +107,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
             try {
 
-                bookNumber = b.getBook();
+                bookNumber = b.getLivro();
 
                 //se comeca com zero, a remove
                 if (bookNumber.startsWith("0")) {
@@ -119,10 +119,10 @@ public class SearchResultAdapter extends BaseAdapter {
                 int bookN = Integer.parseInt(bookNumber);
 
                 localName.setText(Biblia_main.bookNames
-                        [bookN - 1] + " " + b.getChapter() + "."
-                        + b.getVerse());
+                        [bookN - 1] + " " + b.getCapitulo() + "."
+                        + b.getVersiculo());
 
-                text.setText(b.getText());
+                text.setText(b.getTexto());
 
 
                 number.setText(String.valueOf(position + 1));

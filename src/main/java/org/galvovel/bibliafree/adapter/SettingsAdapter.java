@@ -78,7 +78,7 @@ public class SettingsAdapter extends BaseAdapter {
 
 		SettingItem b = items.get(position);
 
-		thumbnail.setImageResource(b.getIcon());
+		thumbnail.setImageResource(b.getIndex());
 		title.setText(b.getTitle());
 
 		return convertView;

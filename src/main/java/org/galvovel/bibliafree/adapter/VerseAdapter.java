@@ -40,7 +40,7 @@ import org.galvovel.bibliafree.data.FavoritosDb;
 import org.galvovel.bibliafree.data.NotaItem;
 import org.galvovel.bibliafree.data.NotasDb;
 import org.galvovel.bibliafree.data.TitleEntry;
-import org.galvovel.bibliafree.util.XmlTags;
+import org.galvovel.bibliafree.util.TitleTags;
 
 /**
  * Lists the verses of the book and chapter currently selected in Biblia_main, adds section titles
@@ -149,40 +149,40 @@ public class VerseAdapter extends BaseAdapter {
                 // arrives.
                 TitleEntry entry = new TitleEntry();
 
-                if(line.startsWith(XmlTags.prefix))
+                if(line.startsWith(TitleTags.PREFIX))
                 {
-                    line = line.replaceAll(XmlTags.prefix,"");
+                    line = line.replaceAll(TitleTags.PREFIX,"");
                 }
 
-                if(line.startsWith(XmlTags.altPrefix))
+                if(line.startsWith(TitleTags.ALT_PREFIX))
                 {
-                    line = line.replaceAll(XmlTags.prefix,"");
+                    line = line.replaceAll(TitleTags.PREFIX,"");
                 }
 
                 // A node-start line only turns capture on; continue skips every other check for
                 // that line.
-                if((line.contains(XmlTags.nodeStart))){
+                if((line.contains(TitleTags.ENTRY_START))){
                     saveNode = true;
                     continue;
                 }
 
                 // These values live in fields and are not reset for each node, so a node with a
                 // missing tag takes that value from the previous node.
-                if((line.contains(XmlTags.titleOpen)) && (saveNode == true)){
-                    bookTitle  = line.replaceAll(XmlTags.titleOpen,"").replaceAll(XmlTags.titleClose,"");
+                if((line.contains(TitleTags.TEXT_OPEN)) && (saveNode == true)){
+                    bookTitle  = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
                 }
 
-                if((line.contains(XmlTags.chapterOpen)) && (saveNode == true)){
-                    subtitle  = line.replaceAll(XmlTags.chapterOpen,"").replaceAll(XmlTags.chapterClose,"").trim();
+                if((line.contains(TitleTags.CHAPTER_OPEN)) && (saveNode == true)){
+                    subtitle  = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
                 }
 
-                if((line.contains(XmlTags.verseOpen)) && (saveNode == true)){
-                    titleText  = line.replaceAll(XmlTags.verseOpen,"").replaceAll(XmlTags.verseClose,"").trim();
+                if((line.contains(TitleTags.VERSE_OPEN)) && (saveNode == true)){
+                    titleText  = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
                 }
 
                 // A node end that comes without a node start is ignored, and capture stops until
                 // the next start.
-                if((line.contains(XmlTags.nodeEnd)) && (saveNode == true)){
+                if((line.contains(TitleTags.ENTRY_END)) && (saveNode == true)){
 
                     entry.setTitle(bookTitle);
                     entry.setChapter(subtitle);
@@ -228,38 +228,38 @@ public class VerseAdapter extends BaseAdapter {
 
                 TitleEntry entry = new TitleEntry();
 
-                if(line.startsWith(XmlTags.prefix))
+                if(line.startsWith(TitleTags.PREFIX))
                 {
-                    line = line.replaceAll(XmlTags.prefix,"");
+                    line = line.replaceAll(TitleTags.PREFIX,"");
                 }
 
-                if(line.startsWith(XmlTags.altPrefix))
+                if(line.startsWith(TitleTags.ALT_PREFIX))
                 {
-                    line = line.replaceAll(XmlTags.prefix,"");
+                    line = line.replaceAll(TitleTags.PREFIX,"");
                 }
 
-                if((line.contains(XmlTags.nodeStart))){
+                if((line.contains(TitleTags.ENTRY_START))){
                     saveNode = true;
                     continue;
                 }
 
-                if((line.contains(XmlTags.bookOpen)) && (saveNode == true)){
-                    titleKey  = line.replaceAll(XmlTags.bookOpen,"").replaceAll(XmlTags.bookClose,"");
+                if((line.contains(TitleTags.BOOK_OPEN)) && (saveNode == true)){
+                    titleKey  = line.replaceAll(TitleTags.BOOK_OPEN,"").replaceAll(TitleTags.BOOK_CLOSE,"");
                 }
 
-                if((line.contains(XmlTags.titleOpen)) && (saveNode == true)){
-                    bookTitleAlt  = line.replaceAll(XmlTags.titleOpen,"").replaceAll(XmlTags.titleClose,"");
+                if((line.contains(TitleTags.TEXT_OPEN)) && (saveNode == true)){
+                    bookTitleAlt  = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
                 }
 
-                if((line.contains(XmlTags.chapterOpen)) && (saveNode == true)){
-                    subtitleAlt  = line.replaceAll(XmlTags.chapterOpen,"").replaceAll(XmlTags.chapterClose,"").trim();
+                if((line.contains(TitleTags.CHAPTER_OPEN)) && (saveNode == true)){
+                    subtitleAlt  = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
                 }
 
-                if((line.contains(XmlTags.verseOpen)) && (saveNode == true)){
-                    titleTextAlt  = line.replaceAll(XmlTags.verseOpen,"").replaceAll(XmlTags.verseClose,"").trim();
+                if((line.contains(TitleTags.VERSE_OPEN)) && (saveNode == true)){
+                    titleTextAlt  = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
                 }
 
-                if((line.contains(XmlTags.nodeEnd)) && (saveNode == true)){
+                if((line.contains(TitleTags.ENTRY_END)) && (saveNode == true)){
 
                     entry.setTitle(bookTitleAlt);
                     entry.setBook(titleKey);
@@ -293,17 +293,17 @@ public class VerseAdapter extends BaseAdapter {
         verses.clear();
         chapters.clear();
         for (FavoritoItem item : allVerses){
-            if(item.getBook().toLowerCase(Locale.getDefault())
-                    .equals(String.valueOf(Biblia_main.currentBook)) && item.getChapter()
+            if(item.getLivro().toLowerCase(Locale.getDefault())
+                    .equals(String.valueOf(Biblia_main.currentBook)) && item.getCapitulo()
                     .toLowerCase(Locale.getDefault()).equals(String.valueOf(Biblia_main.currentChapter))){
                 verses.add(item);
             }
-            if(item.getBook().toLowerCase(Locale.getDefault())
+            if(item.getLivro().toLowerCase(Locale.getDefault())
                     .equals(String.valueOf(Biblia_main.currentBook)))
             {
                 // One chapter entry is added per verse of the book, so chapter numbers repeat in
                 // this list.
-                chapters.add(item.getChapter());
+                chapters.add(item.getCapitulo());
             }
         }
 
@@ -335,11 +335,11 @@ public class VerseAdapter extends BaseAdapter {
                     try{
                         // If there is no row for id 1, the exception is swallowed and currentNote
                         // keeps its previous value.
-                        currentNote = notesDb.getNote(1);
+                        currentNote = notesDb.getById(1);
                     } catch (CursorIndexOutOfBoundsException e){
                         e.printStackTrace();
                     }
-                    final String titleFav = notesDb.findNote(noteString, context);
+                    final String titleFav = notesDb.findText(noteString, context);
 
                     // The note text is already stored. The branch that follows then checks whether
                     // the verse text is stored too.
@@ -348,14 +348,14 @@ public class VerseAdapter extends BaseAdapter {
                                         getString(R.string.notaexis),
                                 a_2.a, 3).show();
 
-                        if (notesDb.getAllNotes().size() == 0) {
+                        if (notesDb.getAll().size() == 0) {
 
                             // With no notes stored, onUpgrade(…, 1, 2) runs on the writable
                             // database before the first save.
                             notesDb.onUpgrade(notesDb.getWritableDatabase(), 1, 2);
                             NotaItem note = new NotaItem(bookRef, chapterRef, vRef, text,
                                     noteString);
-                            notesDb.saveNote(note);
+                            notesDb.insert(note);
                             a_2 mens = a_2.a(context,
                                     context.getResources().getString(
                                             R.string.notasuce), a_2.a, 1);
@@ -366,15 +366,15 @@ public class VerseAdapter extends BaseAdapter {
 
                             // When the verse text is found, the note held in currentNote is
                             // overwritten with this verse and note and saved again.
-                            final String vF = notesDb.findNote(text, context);
+                            final String vF = notesDb.findText(text, context);
                             if (vF.contains(text)) {
-                                currentNote.setBook(bookRef);
-                                currentNote.setChapter(chapterRef);
-                                currentNote.setVerse(vRef);
-                                currentNote.setText(text);
-                                currentNote.setNote(noteString);
+                                currentNote.setLivro(bookRef);
+                                currentNote.setCapitulo(chapterRef);
+                                currentNote.setVersiculo(vRef);
+                                currentNote.setTexto(text);
+                                currentNote.setNota(noteString);
 
-                                notesDb.saveNote(currentNote);
+                                notesDb.insert(currentNote);
                                 a_2.a(context,context.getResources().getString(
                                         R.string.alterada),a_2.a, 0)
                                         .show();
@@ -386,16 +386,16 @@ public class VerseAdapter extends BaseAdapter {
                         }
                     } else {
 
-                        if(notesDb.getAllNotes().size() == 0){
+                        if(notesDb.getAll().size() == 0){
                             notesDb.onUpgrade(notesDb.getWritableDatabase(), 1, 2);
                             NotaItem note = new NotaItem(bookRef, chapterRef, vRef, text,
                                     noteString);
-                            notesDb.saveNote(note);
+                            notesDb.insert(note);
                         } else {
 
                             NotaItem note = new NotaItem(bookRef, chapterRef, vRef, text,
                                     noteString);
-                            notesDb.saveNote(note);
+                            notesDb.insert(note);
 
                         }
                            a_2 mens = a_2.a(context,
@@ -427,9 +427,9 @@ public class VerseAdapter extends BaseAdapter {
 
         bookChapters.clear();
         for (FavoritoItem item : allVerses){
-            if(item.getBook().toLowerCase(Locale.getDefault())
+            if(item.getLivro().toLowerCase(Locale.getDefault())
                     .equals(String.valueOf(Biblia_main.currentBook))){
-                bookChapters.add(item.getChapter());
+                bookChapters.add(item.getCapitulo());
             }
 
         }
@@ -445,11 +445,11 @@ public class VerseAdapter extends BaseAdapter {
         try{
             // With no row for id 1, the exception is swallowed and the method goes on to the
             // lookup.
-            currentFavorite = favoritesDb.getFavorite(1);
+            currentFavorite = favoritesDb.getById(1);
         } catch (CursorIndexOutOfBoundsException e){
             e.printStackTrace();
         }
-        final String titleFav = favoritesDb.findFavorite(text, context);
+        final String titleFav = favoritesDb.findText(text, context);
         if(titleFav.equals(text)){
             a_2.a(context, context.getResources().
                             getString(R.string.existe),
@@ -458,12 +458,12 @@ public class VerseAdapter extends BaseAdapter {
 
             // An empty table gets onUpgrade(…, 1, 2) on the writable database before the first
             // favourite is saved.
-            if(favoritesDb.getAllFavorites().size() == 0){
+            if(favoritesDb.getAll().size() == 0){
                 favoritesDb.onUpgrade(favoritesDb.getWritableDatabase(), 1,
                         2);
                 FavoritoItem favorite = new FavoritoItem("0", bookRef,
                         chapterRef, vRef, text);
-                favoritesDb.saveFavorite(favorite);
+                favoritesDb.insert(favorite);
                 a_2 toast = a_2.a(context, context.getResources()
                                 .getString(R.string.favsuce),
                         a_2.a, 1);
@@ -471,7 +471,7 @@ public class VerseAdapter extends BaseAdapter {
 
             } else {
 
-                final String vF = favoritesDb.findFavorite(text, context);
+                final String vF = favoritesDb.findText(text, context);
                 // Here a returned text that merely contains this one also counts as already saved.
                 if (vF.contains(text)) {
                     a_2.a(context, context.getResources().
@@ -482,7 +482,7 @@ public class VerseAdapter extends BaseAdapter {
 
                     FavoritoItem favorite = new FavoritoItem("0", bookRef,
                             chapterRef, vRef, text);
-                    favoritesDb.saveFavorite(favorite);
+                    favoritesDb.insert(favorite);
                     a_2 toast = a_2.a(context, context.getResources()
                             .getString(R.string.favsuce), a_2.a, 1);
                     toast.show();
@@ -500,11 +500,11 @@ public class VerseAdapter extends BaseAdapter {
         verseTexts.clear();
 
         for (FavoritoItem item : allVerses){
-            if(item.getBook().toLowerCase(Locale.getDefault())
-                    .equals(String.valueOf(Biblia_main.currentBook))&& item.getChapter()
+            if(item.getLivro().toLowerCase(Locale.getDefault())
+                    .equals(String.valueOf(Biblia_main.currentBook))&& item.getCapitulo()
                     .toLowerCase(Locale.getDefault())
                     .equals(String.valueOf(Biblia_main.currentChapter))){
-                verseTexts.add(item.getVerse());
+                verseTexts.add(item.getVersiculo());
             }
         }
 
@@ -744,15 +744,15 @@ public class VerseAdapter extends BaseAdapter {
 
             // Runs after the preference colour. With a non-empty list, a row that is not in the
             // list ends with the dark background even if a preference colour was applied above.
-            if(Biblia_main.highlightedVerses != null && Biblia_main.highlightedVerses.size() >= 1){
+            if(Biblia_main.selectedVerses != null && Biblia_main.selectedVerses.size() >= 1){
                 // ARGB: alpha 0x66 (102 of 255, about 40% opacity) over the grey A5A5A5.
                 final int color = Color.parseColor("#66A5A5A5");
 
-                for(int k=0;k<Biblia_main.highlightedVerses.size();k++){
+                for(int k=0;k<Biblia_main.selectedVerses.size();k++){
 
-                    int b = Biblia_main.highlightedVerses.get(k).getBook();
-                    int c =  Biblia_main.highlightedVerses.get(k).getChapter();
-                    int v = Biblia_main.highlightedVerses.get(k).getVerse();
+                    int b = Biblia_main.selectedVerses.get(k).getBook();
+                    int c =  Biblia_main.selectedVerses.get(k).getChapter();
+                    int v = Biblia_main.selectedVerses.get(k).getVerse();
                     if((Biblia_main.currentBook == b) && (Biblia_main.currentChapter == c) && (v == position + 1)){
                         tcont.setBackgroundColor(color);
                         break;
@@ -774,12 +774,12 @@ public class VerseAdapter extends BaseAdapter {
 
                 // bRef is the zero-based book index as text (book "1" gives "0"). bookRef is the
                 // name at that same index in bookNames.
-                final String bRef = String.valueOf(Integer.valueOf(item.getBook()) -
+                final String bRef = String.valueOf(Integer.valueOf(item.getLivro()) -
                         1);
-                final String bookRef = Biblia_main.bookNames[Integer.parseInt(item.getBook()) - 1];
-                final String chapterRef = item.getChapter();
-                final String vRef = item.getVerse();
-                final String text = item.getText();
+                final String bookRef = Biblia_main.bookNames[Integer.parseInt(item.getLivro()) - 1];
+                final String chapterRef = item.getCapitulo();
+                final String vRef = item.getVersiculo();
+                final String text = item.getTexto();
                 PopupMenu popup = new PopupMenu(context, ove);
                 popup.inflate(R.menu.menu_lat);
                 popup.setOnMenuItemClickListener(new
@@ -911,9 +911,9 @@ public class VerseAdapter extends BaseAdapter {
 
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, Biblia_main.fontSize);
-        titleView.setText(item.getText());
+        titleView.setText(item.getTexto());
         // The trailing space separates the verse number from the text.
-        idView.setText(item.getVerse() + " ");
+        idView.setText(item.getVersiculo() + " ");
 
         return rowView;
 

@@ -133,7 +133,7 @@ public class VerseListAdapter extends BaseAdapter {
 
                 if(line.contains(TitleTags.ENTRY_END) && f)
                 {
-                    item.setText(titleMain);
+                    item.setTitle(titleMain);
                     item.setChapter(titleSub);
                     item.setVerse(titleExtra);
                     Log.e("line",titleMain + " /" + titleSub + " /" + titleExtra);
@@ -202,7 +202,7 @@ public class VerseListAdapter extends BaseAdapter {
 
                 if(line.contains(TitleTags.ENTRY_END) && f)
                 {
-                    item.setText(titleFirst);
+                    item.setTitle(titleFirst);
                     item.setBook(titleFourth);
                     item.setChapter(titleSecond);
                     item.setVerse(titleThird);
@@ -229,15 +229,15 @@ public class VerseListAdapter extends BaseAdapter {
         verseList.clear();
         chapterNumbers.clear();
         for (FavoritoItem c : allVerses) {
-            if (c.getBook().toLowerCase(Locale.getDefault())
+            if (c.getLivro().toLowerCase(Locale.getDefault())
                     .equals(String.valueOf(Biblia_main.currentBook)) &&
-                    c.getChapter().toLowerCase(Locale.getDefault())
+                    c.getCapitulo().toLowerCase(Locale.getDefault())
                             .equals(String.valueOf(Biblia_main.currentChapter))) {
                 verseList.add(c);
             }
-            if (c.getBook().toLowerCase(Locale.getDefault())
+            if (c.getLivro().toLowerCase(Locale.getDefault())
                     .equals(String.valueOf(Biblia_main.currentBook))) {
-                chapterNumbers.add(c.getChapter());
+                chapterNumbers.add(c.getCapitulo());
             }
         }
         notifyDataSetChanged();
@@ -257,21 +257,21 @@ public class VerseListAdapter extends BaseAdapter {
                     noteInput.setError(context.getResources().getString(R.string.anotalgo));
                 } else {
                     try {
-                        noteEntry = noteDb.get(1);
+                        noteEntry = noteDb.getById(1);
                     } catch (CursorIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
-                    if (noteDb.find(n, context).equals(n)) {
+                    if (noteDb.findText(n, context).equals(n)) {
                         com.e.a.a.a_2.a(context, context.getResources()
                                 .getString(R.string.notaexis), com.e.a.a.a_2.a, 3).show();
                         if (noteDb.getAll().size() != 0) {
-                            if (noteDb.find(t, context).contains(t)) {
-                                noteEntry.setBook(b);
-                                noteEntry.setChapter(ca);
-                                noteEntry.setVerse(v);
-                                noteEntry.setText(t);
-                                noteEntry.setNote(n);
-                                noteDb.save(noteEntry);
+                            if (noteDb.findText(t, context).contains(t)) {
+                                noteEntry.setLivro(b);
+                                noteEntry.setCapitulo(ca);
+                                noteEntry.setVersiculo(v);
+                                noteEntry.setTexto(t);
+                                noteEntry.setNota(n);
+                                noteDb.insert(noteEntry);
                                 com.e.a.a.a_2.a(context, context.getResources()
                                         .getString(R.string.alterada), com.e.a.a.a_2.a, 0).show();
 
@@ -280,16 +280,16 @@ public class VerseListAdapter extends BaseAdapter {
                             }
                         } else {
                             noteDb.onUpgrade(noteDb.getWritableDatabase(), 1, 2);
-                            noteDb.save(new NotaItem(b, ca, v, t, n));
+                            noteDb.insert(new NotaItem(b, ca, v, t, n));
                             com.e.a.a.a_2.a(context, context.getResources()
                                     .getString(R.string.notasuce), com.e.a.a.a_2.a, 1).show();
                         }
                     } else {
                         if (noteDb.getAll().size() == 0) {
                             noteDb.onUpgrade(noteDb.getWritableDatabase(), 1, 2);
-                            noteDb.save(new NotaItem(b, ca, v, t, n));
+                            noteDb.insert(new NotaItem(b, ca, v, t, n));
                         } else {
-                            noteDb.save(new NotaItem(b, ca, v, t, n));
+                            noteDb.insert(new NotaItem(b, ca, v, t, n));
 
                         }
                         com.e.a.a.a_2.a(context, context.getResources()
@@ -306,8 +306,8 @@ public class VerseListAdapter extends BaseAdapter {
     public void loadChapterNumbers() {
         chapterLabels.clear();
         for (FavoritoItem c : allVerses) {
-            if (c.getBook().toLowerCase(Locale.getDefault()).equals(String.valueOf(Biblia_main.currentBook))) {
-                chapterLabels.add(c.getChapter());
+            if (c.getLivro().toLowerCase(Locale.getDefault()).equals(String.valueOf(Biblia_main.currentBook))) {
+                chapterLabels.add(c.getCapitulo());
             }
         }
     }
@@ -315,24 +315,24 @@ public class VerseListAdapter extends BaseAdapter {
     public void addFavorite(String t,String b,String c,String verse){
 
         try {
-            favoriteEntry = favoriteDb.get(1);
+            favoriteEntry = favoriteDb.getById(1);
         } catch (CursorIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        if (favoriteDb.find(t,context).equals(t)){
+        if (favoriteDb.findText(t,context).equals(t)){
             com.e.a.a.a_2.a(context,context.getResources().getString(R.string.existe), com.e.a.a.a_2.a, 3).show();
         }else{
             if (favoriteDb.getAll().size() == 0) {
                 favoriteDb.onUpgrade(favoriteDb.getWritableDatabase(), 1, 2);
-                favoriteDb.save(new FavoritoItem("0",b,c,verse,t));
+                favoriteDb.insert(new FavoritoItem("0",b,c,verse,t));
                 com.e.a.a.a_2.a(context, context.getResources()
                         .getString(R.string.favsuce), com.e.a.a.a_2.a, 1).show();
             } else {
-                if (favoriteDb.find(t,context).contains(t)) {
+                if (favoriteDb.findText(t,context).contains(t)) {
 
                     com.e.a.a.a_2.a(context,context.getResources().getString(R.string.existe), com.e.a.a.a_2.a, 0).show();
                 }else {
-                    favoriteDb.save(new FavoritoItem("0",b,c,verse,t));
+                    favoriteDb.insert(new FavoritoItem("0",b,c,verse,t));
                     com.e.a.a.a_2.a(context, context.getResources()
                             .getString(R.string.favsuce), com.e.a.a.a_2.a, 1).show();
                 }
@@ -343,8 +343,8 @@ public class VerseListAdapter extends BaseAdapter {
     public void loadVerseTexts() {
         verseTexts.clear();
         for (FavoritoItem v : allVerses) {
-            if (v.getBook().toLowerCase(Locale.getDefault()).equals(String.valueOf(Biblia_main.currentBook)) && v.getChapter().toLowerCase(Locale.getDefault()).equals(String.valueOf(Biblia_main.currentChapter))) {
-                verseTexts.add(v.getVerse());
+            if (v.getLivro().toLowerCase(Locale.getDefault()).equals(String.valueOf(Biblia_main.currentBook)) && v.getCapitulo().toLowerCase(Locale.getDefault()).equals(String.valueOf(Biblia_main.currentChapter))) {
+                verseTexts.add(v.getVersiculo());
             }
         }
     }
@@ -444,7 +444,7 @@ public class VerseListAdapter extends BaseAdapter {
 
             for (int testc = 0; testc < titles.size(); testc++) {
 
-                String text = titles.get(testc).getText().trim();
+                String text = titles.get(testc).getTitle().trim();
                 int livro = Integer.parseInt(titles.get(testc).getChapter().trim());
                 int verset = Integer.parseInt(titles.get(testc).getVerse().trim());
                 if (Biblia_main.currentChapter == livro && verset == position+1){
@@ -465,7 +465,7 @@ public class VerseListAdapter extends BaseAdapter {
 
             for (int testc = 0; testc < extraTitles.size(); testc++) {
 
-                String text = extraTitles.get(testc).getText().trim();
+                String text = extraTitles.get(testc).getTitle().trim();
                 int livro = Integer.parseInt(extraTitles.get(testc).getChapter().trim());
                 int verset = Integer.parseInt(extraTitles.get(testc).getVerse().trim());
                 int capi = Integer.parseInt(extraTitles.get(testc).getBook().trim());
@@ -521,11 +521,11 @@ public class VerseListAdapter extends BaseAdapter {
         option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String b = String.valueOf(Integer.valueOf(c.getBook()) - 1);
-                final String bb = Biblia_main.bookNames[Integer.parseInt(c.getBook()) - 1];
-                final String ca = c.getChapter();
-                final String v = c.getVerse();
-                final String t = c.getText();
+                final String b = String.valueOf(Integer.valueOf(c.getLivro()) - 1);
+                final String bb = Biblia_main.bookNames[Integer.parseInt(c.getLivro()) - 1];
+                final String ca = c.getCapitulo();
+                final String v = c.getVersiculo();
+                final String t = c.getTexto();
                 PopupMenu popup = new PopupMenu(context,option);
                 popup.inflate(R.menu.menu_lat);
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -650,8 +650,8 @@ public class VerseListAdapter extends BaseAdapter {
 
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, Biblia_main.fontSize);
 
-        title.setText(c.getText());
-        verseId.setText(c.getVerse() +" " );
+        title.setText(c.getTexto());
+        verseId.setText(c.getVersiculo() +" " );
         return vi;
     }
 

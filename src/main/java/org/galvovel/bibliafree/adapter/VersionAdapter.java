@@ -229,7 +229,7 @@ public class VersionAdapter extends BaseAdapter {
 								SharedPreferences.Editor e = prefs.edit();
 								
 								e.putString("versao", bookFile);
-								e.putString("locale", b.getLocale());
+								e.putString("locale", b.getLanguage());
 								e.putString("descr", b.getDescription());
 								e.putString("abrev", b.getAbbreviation());
 								Biblia_main.versionAbbrev = b.getAbbreviation();
@@ -268,7 +268,7 @@ public class VersionAdapter extends BaseAdapter {
 										SharedPreferences.Editor e = prefs.edit();
 										
 										e.putString("versao", bookFile);
-										e.putString("locale", b.getLocale());
+										e.putString("locale", b.getLanguage());
 										e.putString("descr", b.getDescription());
 										e.putString("abrev", b.getAbbreviation());
 										Biblia_main.versionAbbrev = b.getAbbreviation();
@@ -293,7 +293,7 @@ public class VersionAdapter extends BaseAdapter {
 
 				title.setText(b.getName());
 
-				versesText.setText(b.getVersionInfo());
+				versesText.setText(b.getVersion());
 
 			} catch (StringIndexOutOfBoundsException e) {
 				e.printStackTrace();
@@ -344,7 +344,7 @@ public class VersionAdapter extends BaseAdapter {
 	
 	public void extractBible(String bible, String location) {
 
-		String keyDe = new StringBuilder(VerseData.encodedKey).reverse().toString();
+		String keyDe = new StringBuilder(VerseData.storedText).reverse().toString();
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

@@ -23,6 +23,12 @@ public class BibleVersion {
 
     private String version;
 
+    private String imageUrl;
+
+    private String downloadUrl;
+
+    private String description;
+
     //getters & setters...
     public String getId() {
         return id;
@@ -78,6 +84,30 @@ public class BibleVersion {
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
 }

@@ -1,8 +1,8 @@
 package org.galvovel.bibliafree.data;
 
 /**
- * A verse with a user note, mapped to the "biblia" table of NotasDb. The id is an int with no
- * getter; it is only filled when rows are read back.
+ * A verse with a user note, mapped to the "biblia" table of NotasDb. The id is an int, read back
+ * as text; it is only filled when rows are read back.
  */
 public class NotaItem {
     private int id;
@@ -28,6 +28,10 @@ public class NotaItem {
 
     public String getNota() {
         return nota;
+    }
+
+    public String getId() {
+        return String.valueOf(id);
     }
 
     public void setId(int id) {

@@ -35,6 +35,13 @@ public class NotasDb extends SQLiteOpenHelper {
     }
 
     /**
+     * Deletes the note with this id. It returns the number removed, 0 if none.
+     */
+    public int deleteNote(String id) {
+        return getWritableDatabase().delete("biblia", "id = ?", new String[]{id});
+    }
+
+    /**
      * Returns the first texto containing searchString, or the marker "!@#$%%" when nothing
      * matches. Any % or _ in searchString acts as a LIKE wildcard.
      */

@@ -1,0 +1,13 @@
+// Stand-in for the analytics service's hit builders: an empty hit.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+    public static class c {
+        public Map<String, String> build() {
+            return new HashMap<String, String>();
+        }
+    }
+}
