@@ -566,13 +566,9 @@ ReminderSettings reminder;
                     toolbar.setBackgroundDrawable(trans2);
                 }
                 trans2.startTransition(500);
-                // The field is updated 600 ms later, after the 500 ms fade has finished. The
+                // The fade has taken the old color, so the field holds the new one at once. The
                 // chosen color is only persisted when saveSettings runs on back or up navigation.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        SettingsAPP.this.color = color;                    }
-                }, 600);
+                SettingsAPP.this.color = color;
             }
         });
 
@@ -707,17 +703,17 @@ ReminderSettings reminder;
 
         alarmHour=reminder.getHour();
         alarmMinute= reminder.getMinute();
-        // The pair 17:01 is handled on its own. Each time the screen opens with that time, the
-        // alarm is scheduled again, the reminder is forced on and the switch is checked, and the
-        // time label is left as the layout sets it.
-        if (alarmHour==17 && alarmMinute==1){
+        // The pair 17:01 is handled on its own. Each time the screen opens with that time and the
+        // reminder on, the alarm is scheduled again and the switch is checked; a reminder switched
+        // off stays off.
+        if (alarmHour==17 && alarmMinute==1 && reminder.isEnabled()){
             AlarmScheduler.setReminder(this,AlarmReceiver.class,17,1);
 
             timeLayout.setAlpha(1);
             reminder.setEnabled(true);
             reminderSwitch.setChecked(true);
+            reminderTimeText.setText(formatTime(alarmHour,alarmMinute));
         }else {
-            // Only this branch fills in the stored reminder time.
             reminderTimeText.setText(formatTime(alarmHour,alarmMinute));
             reminderSwitch.setChecked(reminder.isEnabled());
 

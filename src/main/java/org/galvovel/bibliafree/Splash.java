@@ -36,7 +36,8 @@ public class Splash extends Activity {
     boolean isPortuguese;
     InterstitialAd interstitialAd;
     /**
-     * "sim" lets showAdWhenReady show the ad; a load failure sets "não", which blocks it.
+     * "sim" lets showAdWhenReady show the ad; a load failure, or the countdown opening the main
+     * screen, sets "não", which blocks it.
      */
     String adStatus = "sim";
     private static final String logTag = Splash.class.getSimpleName();
@@ -56,7 +57,8 @@ public class Splash extends Activity {
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
-                adStatus = "sim";
+                // The ad is shown only if adStatus is still "sim", so not once the countdown has
+                // opened the main screen.
                 showAdWhenReady();
             }
 
@@ -107,10 +109,10 @@ public class Splash extends Activity {
                         }
 
                     }
-                } else {
+                } else if (!isFinishing()) {
                     elapsedSeconds++;
                     // Each tick reposts itself one second later, so after n ticks roughly n
-                    // seconds have passed.
+                    // seconds have passed. Once the screen is finishing the ticks stop.
                     check.postDelayed(waitTask, 1000L);
                 }
             }
@@ -182,6 +184,13 @@ public class Splash extends Activity {
         // 10 is past the value 6 that the countdown checks, so a pending tick no longer opens the
         // main screen. The listener's c() then takes its else branch.
         elapsedSeconds = 10;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back after leaving during the countdown, which kept ticking: it counts six seconds again.
+        elapsedSeconds = 0;
     }
 
 }

@@ -115,10 +115,10 @@ public class SplashNotify extends Activity {
                         }
 
                     }
-                } else {
+                } else if (!isFinishing()) {
                     elapsedSeconds++;
                     // Each tick reposts itself one second later, so after n ticks roughly n
-                    // seconds have passed.
+                    // seconds have passed. Once the screen is finishing the ticks stop.
                     check.postDelayed(waitTask, 1000L);
                 }
             }
@@ -191,6 +191,13 @@ public class SplashNotify extends Activity {
         // 10 is past the value 6 that the countdown checks, so a pending tick no longer leaves the
         // screen. The listener's c() then takes its else branch.
         elapsedSeconds = 10;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back after leaving during the countdown, which kept ticking: it counts six seconds again.
+        elapsedSeconds = 0;
     }
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -57,16 +59,31 @@ public class LaunchTest {
     }
 
     @Test
+    public void splashLeftDuringTheCountdownOpensTheNextScreenAfterComingBack() {
+        for (Class<? extends Activity> splash : Arrays.asList(Splash.class, SplashNotify.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(splash).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertNull(shadowOf(controller.get()).getNextStartedActivity());
+            controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(Biblia_main.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void rowAdaptersNoScreenUsesRenderTheirItems() {
         Context context = TestSupport.context();
         ListView parent = new ListView(context);
         List<Book> books = Arrays.asList(new Book("1", "Gênesis"), new Book("2", "Êxodo"));
         View popular = new PopularSearchAdapter(context, books).getView(1, null, parent);
-        assertEquals("Êxodo", text(popular, R.id.txtnum));
-        assertEquals("2", text(popular, R.id.txttext));
+        assertEquals("2", text(popular, R.id.txtnum));
+        assertEquals("Êxodo", text(popular, R.id.txttext));
         View result = new SearchResultAdapter2(context, books).getView(0, null, parent);
-        assertEquals("Gênesis", text(result, R.id.txtnum));
-        assertEquals("1", text(result, R.id.txttext));
+        assertEquals("1", text(result, R.id.txtnum));
+        assertEquals("Gênesis", text(result, R.id.txttext));
 
         BibleVersion version = new BibleVersion();
         version.setImageUrl("http://127.0.0.1:1/none.png");

@@ -69,7 +69,11 @@ public class NotesTest {
         assertEquals("0", notes.get(0).getLivro());
         assertEquals("2", notes.get(0).getVersiculo());
 
-        // a note that matches a stored verse text is reported as existing, then saved as altered
+        // a note that matches a stored verse text is reported as existing, then saved as altered,
+        // also once the note with id 1 is gone
+        NotasDb db = new NotasDb(main);
+        db.insert(new NotaItem("0", "1", "2", "Alfa dois", "outra nota"));
+        db.deleteNote("1");
         ReadingTest.rowMenu(main, 1, R.id.action_note);
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtnote)).setText("Alfa dois");

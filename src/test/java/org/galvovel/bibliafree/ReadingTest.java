@@ -101,6 +101,32 @@ public class ReadingTest {
         assertEquals("Primeiro titulo", ((TextView) row.findViewById(R.id.txtitulos)).getText().toString());
         assertEquals("Livro titulo", ((TextView) row.findViewById(R.id.subt)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.subt).getVisibility());
+        titlesFollowTheBook(main, row);
+    }
+
+    @Test
+    @Config(qualifiers = "pt-night")
+    public void nightRowsShowTheSectionTitlesOfTheBookGoneTo() throws Exception {
+        new File(TestSupport.context().getCacheDir(), "PT").mkdirs();
+        Files.write(new File(TestSupport.context().getCacheDir(), "PT/01O.xml").toPath(),
+                "<item>\n<titulo>Primeiro titulo</titulo>\n<capitulo>1</capitulo>\n<versiculo>2</versiculo>\n</item>\n"
+                        .getBytes(StandardCharsets.UTF_8));
+        Biblia_main main = open("a.mp3", VERSES);
+        View row = list(main).getAdapter().getView(1, null, list(main));
+        assertEquals("Primeiro titulo", ((TextView) row.findViewById(R.id.txtitulos)).getText().toString());
+        titlesFollowTheBook(main, row);
+    }
+
+    /** A recycled row shows the titles of the book gone to. */
+    static void titlesFollowTheBook(Biblia_main main, View row) throws Exception {
+        Files.write(new File(TestSupport.context().getCacheDir(), "PT/40N.xml").toPath(),
+                "<item>\n <titulo>Titulo de Mateus</titulo>\n <capitulo>1</capitulo>\n <versiculo>2</versiculo>\n</item>\n"
+                        .getBytes(StandardCharsets.UTF_8));
+        Biblia_main.currentBook = 40;
+        main.showChapter(0);
+        row = list(main).getAdapter().getView(1, row, list(main));
+        assertEquals("Gama dois", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("Titulo de Mateus", ((TextView) row.findViewById(R.id.txtitulos)).getText().toString());
     }
 
     @Test
@@ -173,6 +199,15 @@ public class ReadingTest {
         assertEquals(3, results.getAdapter().getCount());
         View row = results.getAdapter().getView(2, null, results);
         assertEquals("Mateus 1.2", ((TextView) row.findViewById(R.id.tvlocal)).getText().toString());
+
+        // a second search leaves the first one's results as they are
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(ask).getView()).setText("Gama um");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getAdapter().getCount());
+        assertEquals(3, results.getAdapter().getCount());
     }
 
     @Test

@@ -148,6 +148,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void reminderSwitchedOffStaysOffWhenTheScreenOpensAgain() {
+        settings().get().reminderSwitch.setChecked(false);
+        SettingsAPP again = settings().get();
+        assertFalse(again.reminderSwitch.isChecked());
+        assertFalse(new ReminderSettings(again).isEnabled());
+        assertEquals(0, shadowOf((AlarmManager) again.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        assertEquals("05:01 PM", again.reminderTimeText.getText().toString());
+    }
+
+    @Test
     public void firedAlarmPostsTheNotificationThatOpensSplashNotify() throws Exception {
         SettingsAPP settings = settings().get();
         AlarmManager alarmManager = (AlarmManager) settings.getSystemService(Context.ALARM_SERVICE);

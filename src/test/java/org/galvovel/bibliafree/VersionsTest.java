@@ -1,11 +1,13 @@
 package org.galvovel.bibliafree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 import android.widget.GridView;
@@ -14,6 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import org.galvovel.bibliafree.adapter.VersionAdapter;
+import org.galvovel.bibliafree.data.BibleVersion;
 import org.galvovel.bibliafree.data.FavoritoItem;
 import org.junit.After;
 import org.junit.Before;
@@ -107,5 +115,42 @@ public class VersionsTest {
         assertEquals("Texto de exemplo: primeira linha do livro um.",
                 ((FavoritoItem) verses.getAdapter().getItem(0)).getTexto());
         assertEquals("DPT", main.getSupportActionBar().getSubtitle());
+    }
+
+    @Test
+    public void twoVersionsTappedTogetherAreEachDownloadedAndTheLastIsSelected() throws Exception {
+        SettingsAPP settings = openVersions(TestSupport.SERVER + "Idiomas.json", TestSupport.deadUrl());
+        GridView grid = grid(settings);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.fabcloud).performClick();
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.fabcloud).performClick();
+        final SharedPreferences prefs = settings.getSharedPreferences("biblia", 0);
+        TestSupport.idleUntil(() -> "DEN".equals(prefs.getString("abrev", null)));
+        assertTrue(new File(settings.getCacheDir(), "ptdemo.mp3/ptdemo.mp3").isFile());
+        assertTrue(new File(settings.getCacheDir(), "endemo.mp3/endemo.mp3").isFile());
+        assertEquals("endemo.mp3", prefs.getString("versao", null));
+    }
+
+    @Test
+    public void aFailedDownloadOrABrokenArchiveSaysSoAndSelectsNothing() throws Exception {
+        SettingsAPP settings = openVersions(TestSupport.SERVER + "Idiomas.json", TestSupport.deadUrl());
+        File broken = new File(settings.getFilesDir(), "quebrada.zip");
+        Files.write(broken.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        for (String link : new String[]{TestSupport.SERVER + "falta.zip", broken.toURI().toString()}) {
+            BibleVersion version = new BibleVersion();
+            version.setName("Quebrada");
+            version.setImageUrl(TestSupport.SERVER + "ptdemo.png");
+            version.setDownloadUrl(link);
+            GridView grid = new GridView(settings);
+            grid.setAdapter(new VersionAdapter(settings, Collections.singletonList(version)));
+            final View row = grid.getAdapter().getView(0, null, grid);
+            row.findViewById(R.id.fabcloud).performClick();
+            TestSupport.idleUntil(() -> ShadowToast.showedToast(settings.getString(R.string.nem)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(settings.getString(R.string.nem), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, row.findViewById(R.id.pd).getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.fabcloud).getVisibility());
+            assertNull(settings.getSharedPreferences("biblia", 0).getString("versao", null));
+            ShadowToast.reset();
+        }
     }
 }

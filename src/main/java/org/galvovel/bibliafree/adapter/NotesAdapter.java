@@ -80,7 +80,7 @@ public class NotesAdapter extends BaseAdapter {
 
 	/**
 	 * Deletes the note with this id, shows a message and has Notas refresh the list. A
-	 * CursorIndexOutOfBoundsException is caught, gets its own message arguments, and the list is
+	 * CursorIndexOutOfBoundsException is caught, says the note was not deleted, and the list is
 	 * still refreshed.
 	 */
 	public void deleteNotes(String code) {
@@ -108,7 +108,7 @@ public class NotesAdapter extends BaseAdapter {
 
 			e.printStackTrace();
 			
-			com.e.a.a.a_2.a(context, context.getResources().getString(R.string.sucesso),
+			com.e.a.a.a_2.a(context, context.getResources().getString(R.string.naoapagada),
 					com.e.a.a.a_2.a, 3)
 					.show();
 			

@@ -75,9 +75,9 @@ public class PopularSearchAdapter extends BaseAdapter {
 
         Book b = items.get(position);
 
-        holder.number.setText(b.getName());
+        holder.number.setText(String.valueOf(position + 1));
 
-        text.setText(String.valueOf(position + 1));
+        text.setText(b.getName());
 
         return convertView;
     }

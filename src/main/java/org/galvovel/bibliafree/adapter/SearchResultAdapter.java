@@ -21,7 +21,7 @@ import org.galvovel.bibliafree.data.FavoritoItem;
 public class SearchResultAdapter extends BaseAdapter {
 
     Context context;
-    public static List<FavoritoItem> searchResults;
+    public List<FavoritoItem> searchResults;
     private ArrayList<FavoritoItem> originalList;
     int selected = 0;
     private static LayoutInflater inflater = null;

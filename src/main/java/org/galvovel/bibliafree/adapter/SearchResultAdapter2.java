@@ -81,10 +81,10 @@ public class SearchResultAdapter2 extends BaseAdapter {
         ViewHolder holder = (ViewHolder) rowView.getTag();
         TextView txtTitle = holder.textView;
         TextView txtVerse = holder.numberView;
-        // The txtnum view gets the book name and the txttext view gets the 1-based row number.
+        // The txtnum view gets the 1-based row number and the txttext view gets the book name.
         // Position 0 shows "1".
-        txtVerse.setText(mPlanetData.get(i).getName());
-        txtTitle.setText(String.valueOf(i+1));
+        txtVerse.setText(String.valueOf(i+1));
+        txtTitle.setText(mPlanetData.get(i).getName());
         return rowView;
     }
 

@@ -156,7 +156,7 @@ public class VerseAdapter extends BaseAdapter {
 
                 if(line.startsWith(TitleTags.ALT_PREFIX))
                 {
-                    line = line.replaceAll(TitleTags.PREFIX,"");
+                    line = line.replaceFirst(TitleTags.ALT_PREFIX,"");
                 }
 
                 // A node-start line only turns capture on; continue skips every other check for
@@ -235,7 +235,7 @@ public class VerseAdapter extends BaseAdapter {
 
                 if(line.startsWith(TitleTags.ALT_PREFIX))
                 {
-                    line = line.replaceAll(TitleTags.PREFIX,"");
+                    line = line.replaceFirst(TitleTags.ALT_PREFIX,"");
                 }
 
                 if((line.contains(TitleTags.ENTRY_START))){
@@ -332,13 +332,7 @@ public class VerseAdapter extends BaseAdapter {
                             .setError(context.getResources().getString(R.string.anotalgo));
 
                 } else {
-                    try{
-                        // If there is no row for id 1, the exception is swallowed and currentNote
-                        // keeps its previous value.
-                        currentNote = notesDb.getById(1);
-                    } catch (CursorIndexOutOfBoundsException e){
-                        e.printStackTrace();
-                    }
+                    currentNote = new NotaItem();
                     final String titleFav = notesDb.findText(noteString, context);
 
                     // The note text is already stored. The branch that follows then checks whether
@@ -364,8 +358,8 @@ public class VerseAdapter extends BaseAdapter {
 
                         }else {
 
-                            // When the verse text is found, the note held in currentNote is
-                            // overwritten with this verse and note and saved again.
+                            // When the verse text is found, this verse and note are saved as a new
+                            // row through currentNote.
                             final String vF = notesDb.findText(text, context);
                             if (vF.contains(text)) {
                                 currentNote.setLivro(bookRef);
@@ -541,8 +535,8 @@ public class VerseAdapter extends BaseAdapter {
 
 
         // Title files are read only while a new row is being inflated, and only when the book
-        // differs from lastBook. Recycled rows never trigger a load.
-        if (rowView  == null) {
+        // differs from lastBook. So a row asked for after the book changed is inflated anew.
+        if (rowView  == null || lastBook != Biblia_main.currentBook) {
 
             rowView = inflater.inflate(R.layout.list_row_tops_noite, null);
             notesDb = new NotasDb(context);
@@ -582,6 +576,8 @@ public class VerseAdapter extends BaseAdapter {
                         bookCode = String.valueOf(Biblia_main.currentBook);
 
                     }
+                    // a book without a title file shows none of the previous book's titles
+                    titleList = new ArrayList<TitleEntry>();
 
 
                     if(isPortuguese)
@@ -645,6 +641,7 @@ public class VerseAdapter extends BaseAdapter {
         // The catch also covers a title list that was never loaded and entries whose chapter or
         // verse is not a number.
         try{
+            titlesView.setVisibility(View.GONE);
             if(titleList.size()>=1)
             {
 
@@ -742,8 +739,7 @@ public class VerseAdapter extends BaseAdapter {
         try{
 
 
-            // Runs after the preference colour. With a non-empty list, a row that is not in the
-            // list ends with the dark background even if a preference colour was applied above.
+            // Runs after the preference colour, which a row that is not in the list keeps.
             if(Biblia_main.selectedVerses != null && Biblia_main.selectedVerses.size() >= 1){
                 // ARGB: alpha 0x66 (102 of 255, about 40% opacity) over the grey A5A5A5.
                 final int color = Color.parseColor("#66A5A5A5");
@@ -756,9 +752,6 @@ public class VerseAdapter extends BaseAdapter {
                     if((Biblia_main.currentBook == b) && (Biblia_main.currentChapter == c) && (v == position + 1)){
                         tcont.setBackgroundColor(color);
                         break;
-                    } else {
-                        tcont.setBackgroundColor(context.getResources()
-                                .getColor(R.color.bb_darkBackgroundColor));
                     }
 
                 }

@@ -108,7 +108,7 @@ public class VerseListAdapter extends BaseAdapter {
                     line = line.replaceAll(TitleTags.PREFIX,"");
                 }
                 if (line.startsWith(TitleTags.ALT_PREFIX)){
-                    line = line.replaceAll(TitleTags.PREFIX,"");
+                    line = line.replaceFirst(TitleTags.ALT_PREFIX,"");
                 }
                 if (line.contains(TitleTags.ENTRY_START)){
 
@@ -174,7 +174,7 @@ public class VerseListAdapter extends BaseAdapter {
                     line = line.replaceAll(TitleTags.PREFIX,"");
                 }
                 if (line.startsWith(TitleTags.ALT_PREFIX)){
-                    line = line.replaceAll(TitleTags.PREFIX,"");
+                    line = line.replaceFirst(TitleTags.ALT_PREFIX,"");
                 }
                 if (line.contains(TitleTags.ENTRY_START)){
                     f = true;
@@ -256,11 +256,7 @@ public class VerseListAdapter extends BaseAdapter {
                 if (n.isEmpty()) {
                     noteInput.setError(context.getResources().getString(R.string.anotalgo));
                 } else {
-                    try {
-                        noteEntry = noteDb.getById(1);
-                    } catch (CursorIndexOutOfBoundsException e) {
-                        e.printStackTrace();
-                    }
+                    noteEntry = new NotaItem();
                     if (noteDb.findText(n, context).equals(n)) {
                         com.e.a.a.a_2.a(context, context.getResources()
                                 .getString(R.string.notaexis), com.e.a.a.a_2.a, 3).show();
@@ -368,7 +364,8 @@ public class VerseListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         final View vi;
-        if(convertView==null){
+        // a row asked for after the book changed is inflated anew, which reads the new book's titles
+        if(convertView==null || lastBook != Biblia_main.currentBook){
             boolean pt = Locale.getDefault().getLanguage().equals("pt");
             boolean en = Locale.getDefault().getLanguage().equals("en");
             vi = inflater.inflate(R.layout.list_row_tops_dia, null);
@@ -387,6 +384,7 @@ public class VerseListAdapter extends BaseAdapter {
 
                     testament = Biblia_main.currentBook <= 39 ?  "O" : "N";
                     bookCode = Biblia_main.currentBook <= 9 ? 0 + String.valueOf(Biblia_main.currentBook) : String.valueOf(Biblia_main.currentBook);
+                    titles = new ArrayList<TitleEntry>();
 
                     if (pt){
 
@@ -441,7 +439,7 @@ public class VerseListAdapter extends BaseAdapter {
         final int lastPosition = verseList.size();
         final String hexColor = "#66A5A5A5";
         try {
-
+            titleTxt.setVisibility(View.GONE);
             for (int testc = 0; testc < titles.size(); testc++) {
 
                 String text = titles.get(testc).getTitle().trim();
@@ -508,8 +506,6 @@ public class VerseListAdapter extends BaseAdapter {
                     if (Biblia_main.currentBook == book && Biblia_main.currentChapter == model && verza == position+1){
                         top.setBackgroundColor(aliceBlue);
                         break;
-                    }else{
-                        top.setBackgroundColor(context.getResources().getColor(R.color.whiteok));
                     }
                 }
             }

@@ -51,7 +51,6 @@ public class VersionAdapter extends BaseAdapter {
 	String bookFile;
 	SharedPreferences prefs;
 	int stateFlag = 0;
-	int downloadDone = 0;
 	String decodedKey;
 	String decodedKeyCopy;
 	String fileName;
@@ -247,7 +246,7 @@ public class VersionAdapter extends BaseAdapter {
 
 						} else {
 							
-							VersionDownloadTask download = new VersionDownloadTask();
+							final VersionDownloadTask download = new VersionDownloadTask();
 							download.execute(new String[]{b.getDownloadUrl()});	
 
 							final Handler handler = new Handler();
@@ -257,17 +256,21 @@ public class VersionAdapter extends BaseAdapter {
 								public void run() {
 
 									// aguarda a extração antes de selecionar a versão
-									if(downloadDone == 0){
+									if(download.downloadDone == 0){
 										handler.postDelayed(this, 1000);
 										cloudButton.setVisibility(View.GONE);
 										progressBar.setVisibility(View.VISIBLE);
+									}else if(download.downloadDone < 0){
+										// falhou: nada é selecionado
+										cloudButton.setVisibility(View.VISIBLE);
+										progressBar.setVisibility(View.GONE);
 									}else{
 										cloudButton.setVisibility(View.VISIBLE);
 										progressBar.setVisibility(View.GONE);
 										
 										SharedPreferences.Editor e = prefs.edit();
 										
-										e.putString("versao", bookFile);
+										e.putString("versao", download.bookFile);
 										e.putString("locale", b.getLanguage());
 										e.putString("descr", b.getDescription());
 										e.putString("abrev", b.getAbbreviation());
@@ -329,20 +332,19 @@ public class VersionAdapter extends BaseAdapter {
 
 	public void copyFile(File from, File to) throws IOException {
 
-		InputStream in = new FileInputStream(from);
-		OutputStream out = new FileOutputStream(to);
+		try (InputStream in = new FileInputStream(from);
+			 OutputStream out = new FileOutputStream(to)) {
 	
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
 		}
-		in.close();
-		out.close();
 
 	}
 	
-	public void extractBible(String bible, String location) {
+	public void extractBible(String bible, String location, final VersionDownloadTask task) {
 
 		String keyDe = new StringBuilder(VerseData.storedText).reverse().toString();
 
@@ -377,7 +379,7 @@ public class VersionAdapter extends BaseAdapter {
 			
 			if(bibleFile.exists()){
 				
-				downloadDone = 1;
+				task.downloadDone = 1;
 				
 				}else {
 
@@ -386,7 +388,7 @@ public class VersionAdapter extends BaseAdapter {
 						@Override
 						public void run() {
 
-							downloadDone = 1;
+							task.downloadDone = 1;
 
 						}
 					}, 1000);
@@ -395,11 +397,18 @@ public class VersionAdapter extends BaseAdapter {
 
 		} catch (a.a.a.c.a_2 e1) {
 			e1.printStackTrace();
+			task.downloadDone = -1;
+			Toast.makeText(context,
+			context.getResources().getString(R.string.nem), Toast.LENGTH_SHORT)
+			.show();
 		}
 
 	}
 	
 	class VersionDownloadTask extends AsyncTask {
+		// arquivo e estado deste download: 0 baixando, 1 extraído, -1 falhou
+		String bookFile = VersionAdapter.this.bookFile;
+		int downloadDone;
 		
 		@SuppressLint("SdCardPath") protected String downloadFile(String... URL) {
 			try {
@@ -415,23 +424,26 @@ public class VersionAdapter extends BaseAdapter {
 
 				Log.d("ANDRO_ASYNC", "Lenght of file: " + totalSize);
 
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(context.getCacheDir()
-						+ "/" + bookFile.replaceAll(".mp3", ".zip"));
+				try (InputStream input = new BufferedInputStream(url.openStream());
+					 OutputStream output = new FileOutputStream(context.getCacheDir()
+						+ "/" + bookFile.replaceAll(".mp3", ".zip"))) {
 
-				byte data[] = new byte[1024];
-				long downloadedSize = 0;
-				int count;
-				while ((count = input.read(data)) != -1) {
-					downloadedSize += count;
-					publishProgress(new String[]{"" + (int) ((downloadedSize * 100) / totalSize)});
-					output.write(data, 0, count);
+					byte data[] = new byte[1024];
+					long downloadedSize = 0;
+					int count;
+					while ((count = input.read(data)) != -1) {
+						downloadedSize += count;
+						publishProgress(new String[]{"" + (int) ((downloadedSize * 100) / totalSize)});
+						output.write(data, 0, count);
+					}
+
+					output.flush();
 				}
-
-				output.flush();
-				output.close();
-				input.close();
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				// um download que falhou não deixa arquivo, e finishDownload avisa
+				e.printStackTrace();
+				new File(context.getCacheDir() + "/" + bookFile.replaceAll(".mp3", ".zip")).delete();
+			}
 			return null;
 
 		}
@@ -470,10 +482,11 @@ public class VersionAdapter extends BaseAdapter {
 				}
 
 				extractBible(zippedBible,
-						bibleOut);
+						bibleOut, this);
 				
 			}else{
 				
+				downloadDone = -1;
 				Toast.makeText(context,
 				context.getResources().getString(R.string.nem), Toast.LENGTH_SHORT)
 				.show();

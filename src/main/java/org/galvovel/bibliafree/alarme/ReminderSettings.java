@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The daily reminder's time and on/off state, kept in SharedPreferences. It starts at 17:01, off.
+ * The daily reminder's time and on/off state, kept in SharedPreferences. It starts at 17:01, on.
  */
 public class ReminderSettings {
     private final SharedPreferences prefs;
@@ -30,7 +30,7 @@ public class ReminderSettings {
     }
 
     public boolean isEnabled() {
-        return prefs.getBoolean("ativo", false);
+        return prefs.getBoolean("ativo", true);
     }
 
     public void setEnabled(boolean enabled) {

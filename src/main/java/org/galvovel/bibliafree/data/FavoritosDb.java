@@ -85,6 +85,7 @@ public class FavoritosDb extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return listaDeBok;
     }
 
@@ -109,11 +110,15 @@ public class FavoritosDb extends SQLiteOpenHelper {
             cursor.moveToFirst();
         // 4. build book object
         FavoritoItem book = new FavoritoItem();
-        book.setId(cursor.getString(0));
-        book.setLivro(cursor.getString(1));
-        book.setCapitulo(cursor.getString(2));
-        book.setVersiculo(cursor.getString(3));
-        book.setTexto(cursor.getString(4));
+        try {
+            book.setId(cursor.getString(0));
+            book.setLivro(cursor.getString(1));
+            book.setCapitulo(cursor.getString(2));
+            book.setVersiculo(cursor.getString(3));
+            book.setTexto(cursor.getString(4));
+        } finally {
+            cursor.close();
+        }
 
         return book;
     }

@@ -91,6 +91,7 @@ public class NotasDb extends SQLiteOpenHelper {
                 listaDeBok.add(book);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return listaDeBok;
     }
 
@@ -122,12 +123,16 @@ public class NotasDb extends SQLiteOpenHelper {
             cursor.moveToFirst();
         // 4. build book object
         NotaItem book = new NotaItem();
-        book.setId(Integer.parseInt(cursor.getString(0)));
-        book.setLivro(cursor.getString(1));
-        book.setCapitulo(cursor.getString(2));
-        book.setVersiculo(cursor.getString(3));
-        book.setTexto(cursor.getString(4));
-        book.setNota(cursor.getString(5));
+        try {
+            book.setId(Integer.parseInt(cursor.getString(0)));
+            book.setLivro(cursor.getString(1));
+            book.setCapitulo(cursor.getString(2));
+            book.setVersiculo(cursor.getString(3));
+            book.setTexto(cursor.getString(4));
+            book.setNota(cursor.getString(5));
+        } finally {
+            cursor.close();
+        }
         return book;
     }
 

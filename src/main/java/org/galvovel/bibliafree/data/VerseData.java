@@ -67,7 +67,8 @@ public class VerseData {
                 // gives "acf.db".
                 int notSameBible = dbPath.substring(dbPath.lastIndexOf('/') + 1).compareTo(Biblia_main.bibleFileName);
                 if (notSameBible != 0) {
-                    // another bible file was chosen: open it
+                    // another bible file was chosen: close the previous one and open it
+                    verseDb.close();
                     verseDb = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
                 }
             }
