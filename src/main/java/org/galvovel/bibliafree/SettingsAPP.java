@@ -35,9 +35,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import com.android.a.a.m;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 import com.c.a.c_2;
 import com.c.a.e;
 import com.google.android.gms.analytics.d;
@@ -275,11 +275,11 @@ ReminderSettings reminder;
 
         downloadAdapter= new VersionAdapter(this, downloadedFonts);
         fontGrid.setAdapter(downloadAdapter);
-        m languagesreq = new m(languagesUrl,
-                new p.b<JSONArray>() {
+        JsonArrayRequest languagesreq = new JsonArrayRequest(languagesUrl,
+                new Response.Listener<JSONArray>() {
 
                     @Override
-                    public void a(JSONArray response) {
+                    public void onResponse(JSONArray response) {
                         try {
                             dismissProgress();
 
@@ -319,16 +319,16 @@ ReminderSettings reminder;
                         downloadAdapter.notifyDataSetChanged();
 
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 {
                     // Fall back to the second source when the first one fails
-                    m fontrequest = new m(onlineFontsUrl,
-                            new p.b<JSONArray>() {
+                    JsonArrayRequest fontrequest = new JsonArrayRequest(onlineFontsUrl,
+                            new Response.Listener<JSONArray>() {
                                 @Override
-                                public void a(JSONArray response) {
+                                public void onResponse(JSONArray response) {
                                     try {
                                         dismissProgress();
 
@@ -363,9 +363,9 @@ ReminderSettings reminder;
                                 }
 
 
-                            }, new p.a_2() {
+                            }, new Response.ErrorListener() {
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             try {
                                 dismissProgress();
                             } catch (Exception e) {

@@ -8,9 +8,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -22,8 +26,8 @@ public class ImageListAdapter extends BaseAdapter {
     Context context;
     private List<BibleVersion> items;
     private static LayoutInflater inflater = null;
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions;
     int selectedIndex = 0;
     public static class ImageHolder{
         public ImageView thumbnail;
@@ -55,14 +59,14 @@ public class ImageListAdapter extends BaseAdapter {
         if(convertView==null){
 
             vi = inflater.inflate(R.layout.list_row_images, null);
-            e_2 config = new e_2.a_2(context)
-                    .a(3)
-                    .a()
-                    .a(new com.d.a.a.a.b.c())
-                    .b(50 * 1024 * 1024)
-                    .a(com.d.a.b.a.g.LIFO)
-                    .b();
-            imageLoader.a(config);
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(50 * 1024 * 1024)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
+            imageLoader.init(config);
             final ImageHolder imageHolder = new ImageHolder();
             imageHolder.thumbnail = (ImageView) vi.findViewById(R.id.thumbnail);
             vi.setTag(imageHolder);
@@ -70,16 +74,16 @@ public class ImageListAdapter extends BaseAdapter {
         final ImageHolder imageHolder = (ImageHolder) vi.getTag();
         ImageView thumbnail = imageHolder.thumbnail;
         BibleVersion si = items.get(position);
-        displayOptions = new c_2.a_2()
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .c(R.mipmap.ic_launcher)
-                .a(true).b(true).c(true)
-                .a(Bitmap.Config.RGB_565).a();
-        imageLoader.a(si.getImageUrl(), thumbnail, displayOptions
-                ,new com.d.a.b.f.c(),new com.d.a.b.f.b(){
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_launcher)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        imageLoader.displayImage(si.getImageUrl(), thumbnail, displayOptions
+                ,new SimpleImageLoadingListener(),new ImageLoadingProgressListener(){
                     @Override
-                    public void a(String uri, View view, int current, int total) {
+                    public void onProgressUpdate(String uri, View view, int current, int total) {
 
                     }
                 });

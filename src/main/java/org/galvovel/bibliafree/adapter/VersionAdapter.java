@@ -21,9 +21,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -55,8 +62,8 @@ public class VersionAdapter extends BaseAdapter {
 	String decodedKeyCopy;
 	String fileName;
 	
-	private c_2 options;
-	private d_2 imageLoader = d_2.a();
+	private DisplayImageOptions options;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	VersionHolder holder;
 	
 	private List<BibleVersion> items;
@@ -100,14 +107,14 @@ public class VersionAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.list_row_idiomas, null);
 			
 			// configuração do carregador de imagens
-			e_2 config = new e_2.a_2(context)
-			.a(3)
-			.a()
-			.a(new com.d.a.a.a.b.c())
-			.b(50 * 1024 * 1024)
-			.a(com.d.a.b.a.g.LIFO)
-			.b();
-			imageLoader.a(config);
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+			.threadPriority(3)
+			.denyCacheImageMultipleSizesInMemory()
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+			.diskCacheSize(50 * 1024 * 1024)
+			.tasksProcessingOrder(QueueProcessingType.LIFO)
+			.build();
+			imageLoader.init(config);
 
 			holder = new VersionHolder();
 
@@ -147,21 +154,21 @@ public class VersionAdapter extends BaseAdapter {
 				com.a.a.a_2 fileNameGen = com.a.a.a_2.a().a().a(4).b().c()
 						.a(b.getName().replaceAll(" ", "").substring(0,2), randomNumber);
 
-				options = new c_2.a_2()
-						.a(fileNameGen)
-						.b(fileNameGen)
-						.c(fileNameGen)
-						.a(true)
-						.b(true)
-						.c(true).a(Bitmap.Config.RGB_565)
-						.a();
+				options = new DisplayImageOptions.Builder()
+						.showImageOnLoading(fileNameGen)
+						.showImageForEmptyUri(fileNameGen)
+						.showImageOnFail(fileNameGen)
+						.cacheInMemory(true)
+						.cacheOnDisk(true)
+						.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+						.build();
 
-				imageLoader.a(b.getImageUrl(),
-						holder.thumbnail, options, new com.d.a.b.f.c(),
-						new com.d.a.b.f.b() {
+				imageLoader.displayImage(b.getImageUrl(),
+						holder.thumbnail, options, new SimpleImageLoadingListener(),
+						new ImageLoadingProgressListener() {
 							
 							@Override
-							public void a(String imageUri, View view,
+							public void onProgressUpdate(String imageUri, View view,
 										  int current, int total) {}
 						});
 
@@ -369,13 +376,13 @@ public class VersionAdapter extends BaseAdapter {
 		final File bibleFile = new File(location);
 		
 		try {
-			a.a.a.a.b zipFile = new a.a.a.a.b(bible);
+			ZipFile zipFile = new ZipFile(bible);
 				
-			if (zipFile.a()) {
-				zipFile.b(decodedKeyCopy);
+			if (zipFile.isEncrypted()) {
+				zipFile.setPassword(decodedKeyCopy);
 				}
 
-			zipFile.a(location);
+			zipFile.extractAll(location);
 			
 			if(bibleFile.exists()){
 				
@@ -395,7 +402,7 @@ public class VersionAdapter extends BaseAdapter {
 
 				}
 
-		} catch (a.a.a.c.a_2 e1) {
+		} catch (ZipException e1) {
 			e1.printStackTrace();
 			task.downloadDone = -1;
 			Toast.makeText(context,
