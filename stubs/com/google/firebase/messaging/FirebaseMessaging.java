@@ -6,6 +6,6 @@ public class FirebaseMessaging {
         return new FirebaseMessaging();
     }
 
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
     }
 }

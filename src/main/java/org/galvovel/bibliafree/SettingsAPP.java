@@ -38,10 +38,14 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.c.a.c_2;
-import com.c.a.e;
-import com.google.android.gms.analytics.d;
-import com.google.android.gms.analytics.h;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -533,22 +537,22 @@ ReminderSettings reminder;
         fontDialog.show();
     }
     public void showColorPicker() {
-        final com.c.a.a.b builder = com.c.a.a.b.a(context);
-        builder.a("Choose color");
-        builder.a(getResources().getColor(R.color.colorPrimary));
-        builder.a(c_2.a_2.FLOWER);
-        builder.b(12);
-        builder.a(new e() {
+        final ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+        builder.setTitle("Choose color");
+        builder.initialColor(getResources().getColor(R.color.colorPrimary));
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void a(int selectedColor) {
+            public void onColorSelected(int selectedColor) {
 
             }
 
         });
 
-        builder.a("ok", new com.c.a.a.a_2() {
+        builder.setPositiveButton("ok", new ColorPickerClickListener() {
             @Override
-            public void a(DialogInterface dialog, final int color, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, final int color, Integer[] allColors) {
                 //set color from colorpickerview
                 int newcolor = darkenColor(color);
                 applyStatusBarColor(SettingsAPP.this,newcolor);
@@ -572,14 +576,14 @@ ReminderSettings reminder;
             }
         });
 
-        builder.a("cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //cancel colorpicker dialog screen
             }
         });
 
-        builder.a().show();
+        builder.build().show();
     }
 
 
@@ -633,8 +637,8 @@ ReminderSettings reminder;
         }
 
 
-        d analytics = d.a((Context) this);
-        analytics.a(1800);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+        analytics.setLocalDispatchPeriod(1800);
         termsLabel=(TextView) findViewById(R.id.tv_agree_terms_label);
         mailText=(TextView) findViewById(R.id.tvmail);
         termsLabel.setOnClickListener(new View.OnClickListener() {
@@ -660,20 +664,20 @@ ReminderSettings reminder;
                 try {
                     startActivity(Intent.createChooser(_Intent,getResources().getString(R.string.enviar)));
                 } catch (android.content.ActivityNotFoundException e) {
-                    com.e.a.a.a_2.a(SettingsAPP.this, getResources().getString(R.string.ntem), com.e.a.a.a_2.a, 3).show();
+                    MDToast.makeText(SettingsAPP.this, getResources().getString(R.string.ntem), MDToast.LENGTH_SHORT, 3).show();
                 }
             }
         });
-        h tracker = analytics.a("UA-XXXXXXXXX-X");
+        Tracker tracker = analytics.newTracker("UA-XXXXXXXXX-X");
 
 
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
 
-        tracker.a(new com.google.android.gms.analytics.e.c().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
-        analytics.a(this);
+        analytics.reportActivityStart(this);
 
         settingsList = (ListView) findViewById(R.id.lv);
 

@@ -49,14 +49,14 @@ public class Splash extends Activity {
     private void loadInterstitial() {
         interstitialAd = new InterstitialAd(Splash.this);
         interstitialAd.setAdUnitId("YOUR_SPLASH_AD_UNIT_ID");
-        AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").b("DE5399DF65C0D9B2D4977136647A219D").b("1D1BCD50B568B78F995F84BA2985A554").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("DE5399DF65C0D9B2D4977136647A219D").addTestDevice("1D1BCD50B568B78F995F84BA2985A554").build();
         interstitialAd.loadAd(adRequest);
         // The countdown starts as soon as the ad is requested, so the six-second limit includes
         // the load time.
         startCountdown();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // The ad is shown only if adStatus is still "sim", so not once the countdown has
                 // opened the main screen.
                 showAdWhenReady();
@@ -68,7 +68,7 @@ public class Splash extends Activity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // before the countdown ends, let the countdown move on; afterwards open the main screen
                 if (elapsedSeconds <= 5) {
                     // Jumping to 6 makes the next tick run the final check instead of waiting out
@@ -84,10 +84,10 @@ public class Splash extends Activity {
     }
 
     /**
-     * The ad is shown only when a() holds and no load failure is recorded in adStatus.
+     * The ad is shown only when isLoaded() holds and no load failure is recorded in adStatus.
      */
     public void showAdWhenReady() {
-        if (interstitialAd.a() && adStatus.equals("sim")) {
+        if (interstitialAd.isLoaded() && adStatus.equals("sim")) {
             interstitialAd.show();
         }
     }
@@ -100,7 +100,7 @@ public class Splash extends Activity {
             public void run() {
                 // At 6 the task stops rescheduling itself, whichever branch runs.
                 if (elapsedSeconds == 6) {
-                    if (!interstitialAd.a()) {
+                    if (!interstitialAd.isLoaded()) {
                         adStatus = "n\u00e3o";
                         if (adStatus.equals("n\u00e3o")) {
                             Intent goRead = new Intent(Splash.this, Biblia_main.class);
@@ -143,13 +143,13 @@ public class Splash extends Activity {
         // two lines.
         splashText.setText(appName + "\u00ae 2018\nver: " + versionName);
         GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(this);
-        mGaInstance.a(1800);
+        mGaInstance.setLocalDispatchPeriod(1800);
         Tracker mGaTracker = mGaInstance.newTracker("YOUR_TRACKING_ID");
-        mGaTracker.a(true);
-        mGaTracker.c(true);
-        mGaTracker.b(true);
-        mGaTracker.send(new HitBuilders.c().build());
-        mGaInstance.a(this);
+        mGaTracker.enableExceptionReporting(true);
+        mGaTracker.enableAdvertisingIdCollection(true);
+        mGaTracker.enableAutoActivityTracking(true);
+        mGaTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        mGaInstance.reportActivityStart(this);
         String iso = Locale.getDefault().getLanguage();
         isPortuguese = iso.equals("pt");
         // A missing "pursh" key reads as "nulos". Only then is an ad loaded; otherwise the main
@@ -168,7 +168,7 @@ public class Splash extends Activity {
             }, 2000);
         }
         FirebaseApp.initializeApp(this);
-        FirebaseMessaging.getInstance().a("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
         // Extras are read with getString, so values that are not strings are logged as null.
         if (getIntent().getExtras() != null) {
             for (String key : getIntent().getExtras().keySet()) {
@@ -182,7 +182,7 @@ public class Splash extends Activity {
     public void onStop() {
         super.onStop();
         // 10 is past the value 6 that the countdown checks, so a pending tick no longer opens the
-        // main screen. The listener's c() then takes its else branch.
+        // main screen. The listener's onAdClosed() then takes its else branch.
         elapsedSeconds = 10;
     }
 

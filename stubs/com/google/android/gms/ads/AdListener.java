@@ -1,13 +1,13 @@
-// Stand-in for the ad service's listener: loaded a(), failed to load, closed c().
+// Stand-in for the ad service's listener: loaded, failed to load, closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

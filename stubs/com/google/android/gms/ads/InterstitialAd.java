@@ -17,7 +17,7 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 

@@ -9,10 +9,10 @@ public class GoogleAnalytics {
         return new GoogleAnalytics();
     }
 
-    public void a(int dispatchPeriod) {
+    public void setLocalDispatchPeriod(int dispatchPeriod) {
     }
 
-    public void a(Activity activity) {
+    public void reportActivityStart(Activity activity) {
     }
 
     public Tracker newTracker(String trackingId) {

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HitBuilders {
-    public static class c {
+    public static class ScreenViewBuilder {
         public Map<String, String> build() {
             return new HashMap<String, String>();
         }

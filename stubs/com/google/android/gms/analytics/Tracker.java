@@ -4,13 +4,13 @@ package com.google.android.gms.analytics;
 import java.util.Map;
 
 public class Tracker {
-    public void a(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
     }
 
-    public void b(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
     }
 
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
     }
 
     public void send(Map<String, String> hit) {

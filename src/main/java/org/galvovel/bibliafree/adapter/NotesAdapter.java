@@ -13,6 +13,8 @@ import android.widget.BaseAdapter;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.valdesekamdem.library.mdtoast.MDToast;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,14 +92,14 @@ public class NotesAdapter extends BaseAdapter {
 			noteStore.deleteNote(code);
 			if (noteStore.getAll().size() == 0) {
 
-				com.e.a.a.a_2.a(context, context.getResources().getString(R.string.sucesso),
-						com.e.a.a.a_2.b_3, 1)
+				MDToast.makeText(context, context.getResources().getString(R.string.sucesso),
+						MDToast.LENGTH_LONG, 1)
 						.show();
 
 			} else {
 
-				com.e.a.a.a_2.a(context, context.getResources().getString(R.string.sucesso),
-						com.e.a.a.a_2.b_3, 1)
+				MDToast.makeText(context, context.getResources().getString(R.string.sucesso),
+						MDToast.LENGTH_LONG, 1)
 						.show();
 
 			}
@@ -108,8 +110,8 @@ public class NotesAdapter extends BaseAdapter {
 
 			e.printStackTrace();
 			
-			com.e.a.a.a_2.a(context, context.getResources().getString(R.string.naoapagada),
-					com.e.a.a.a_2.a, 3)
+			MDToast.makeText(context, context.getResources().getString(R.string.naoapagada),
+					MDToast.LENGTH_SHORT, 3)
 					.show();
 			
 			Notas.refreshList(context);

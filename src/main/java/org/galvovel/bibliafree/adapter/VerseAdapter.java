@@ -23,7 +23,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.a.a_2;
+import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -338,9 +338,9 @@ public class VerseAdapter extends BaseAdapter {
                     // The note text is already stored. The branch that follows then checks whether
                     // the verse text is stored too.
                     if(titleFav.equals(noteString)){
-                        a_2.a(context, context.getResources().
+                        MDToast.makeText(context, context.getResources().
                                         getString(R.string.notaexis),
-                                a_2.a, 3).show();
+                                MDToast.LENGTH_SHORT, 3).show();
 
                         if (notesDb.getAll().size() == 0) {
 
@@ -350,9 +350,9 @@ public class VerseAdapter extends BaseAdapter {
                             NotaItem note = new NotaItem(bookRef, chapterRef, vRef, text,
                                     noteString);
                             notesDb.insert(note);
-                            a_2 mens = a_2.a(context,
+                            MDToast mens = MDToast.makeText(context,
                                     context.getResources().getString(
-                                            R.string.notasuce), a_2.a, 1);
+                                            R.string.notasuce), MDToast.LENGTH_SHORT, 1);
 
                             mens.show();
 
@@ -369,8 +369,8 @@ public class VerseAdapter extends BaseAdapter {
                                 currentNote.setNota(noteString);
 
                                 notesDb.insert(currentNote);
-                                a_2.a(context,context.getResources().getString(
-                                        R.string.alterada),a_2.a, 0)
+                                MDToast.makeText(context,context.getResources().getString(
+                                        R.string.alterada),MDToast.LENGTH_SHORT, 0)
                                         .show();
                             } else {
 
@@ -392,9 +392,9 @@ public class VerseAdapter extends BaseAdapter {
                             notesDb.insert(note);
 
                         }
-                           a_2 mens = a_2.a(context,
+                           MDToast mens = MDToast.makeText(context,
                                     context.getResources().getString
-                                            (R.string.notasuce), a_2.a, 1);
+                                            (R.string.notasuce), MDToast.LENGTH_SHORT, 1);
 
                             mens.show();
 
@@ -445,9 +445,9 @@ public class VerseAdapter extends BaseAdapter {
         }
         final String titleFav = favoritesDb.findText(text, context);
         if(titleFav.equals(text)){
-            a_2.a(context, context.getResources().
+            MDToast.makeText(context, context.getResources().
                             getString(R.string.existe),
-                    a_2.a, 3).show();
+                    MDToast.LENGTH_SHORT, 3).show();
         } else {
 
             // An empty table gets onUpgrade(…, 1, 2) on the writable database before the first
@@ -458,9 +458,9 @@ public class VerseAdapter extends BaseAdapter {
                 FavoritoItem favorite = new FavoritoItem("0", bookRef,
                         chapterRef, vRef, text);
                 favoritesDb.insert(favorite);
-                a_2 toast = a_2.a(context, context.getResources()
+                MDToast toast = MDToast.makeText(context, context.getResources()
                                 .getString(R.string.favsuce),
-                        a_2.a, 1);
+                        MDToast.LENGTH_SHORT, 1);
                 toast.show();
 
             } else {
@@ -468,17 +468,17 @@ public class VerseAdapter extends BaseAdapter {
                 final String vF = favoritesDb.findText(text, context);
                 // Here a returned text that merely contains this one also counts as already saved.
                 if (vF.contains(text)) {
-                    a_2.a(context, context.getResources().
+                    MDToast.makeText(context, context.getResources().
                                     getString(R.string.existe),
-                            a_2.a, 0).show();
+                            MDToast.LENGTH_SHORT, 0).show();
 
                 } else {
 
                     FavoritoItem favorite = new FavoritoItem("0", bookRef,
                             chapterRef, vRef, text);
                     favoritesDb.insert(favorite);
-                    a_2 toast = a_2.a(context, context.getResources()
-                            .getString(R.string.favsuce), a_2.a, 1);
+                    MDToast toast = MDToast.makeText(context, context.getResources()
+                            .getString(R.string.favsuce), MDToast.LENGTH_SHORT, 1);
                     toast.show();
                 }
             }

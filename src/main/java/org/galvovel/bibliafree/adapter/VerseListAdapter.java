@@ -23,6 +23,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.valdesekamdem.library.mdtoast.MDToast;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -258,8 +260,8 @@ public class VerseListAdapter extends BaseAdapter {
                 } else {
                     noteEntry = new NotaItem();
                     if (noteDb.findText(n, context).equals(n)) {
-                        com.e.a.a.a_2.a(context, context.getResources()
-                                .getString(R.string.notaexis), com.e.a.a.a_2.a, 3).show();
+                        MDToast.makeText(context, context.getResources()
+                                .getString(R.string.notaexis), MDToast.LENGTH_SHORT, 3).show();
                         if (noteDb.getAll().size() != 0) {
                             if (noteDb.findText(t, context).contains(t)) {
                                 noteEntry.setLivro(b);
@@ -268,8 +270,8 @@ public class VerseListAdapter extends BaseAdapter {
                                 noteEntry.setTexto(t);
                                 noteEntry.setNota(n);
                                 noteDb.insert(noteEntry);
-                                com.e.a.a.a_2.a(context, context.getResources()
-                                        .getString(R.string.alterada), com.e.a.a.a_2.a, 0).show();
+                                MDToast.makeText(context, context.getResources()
+                                        .getString(R.string.alterada), MDToast.LENGTH_SHORT, 0).show();
 
                             } else {
                                 return;
@@ -277,8 +279,8 @@ public class VerseListAdapter extends BaseAdapter {
                         } else {
                             noteDb.onUpgrade(noteDb.getWritableDatabase(), 1, 2);
                             noteDb.insert(new NotaItem(b, ca, v, t, n));
-                            com.e.a.a.a_2.a(context, context.getResources()
-                                    .getString(R.string.notasuce), com.e.a.a.a_2.a, 1).show();
+                            MDToast.makeText(context, context.getResources()
+                                    .getString(R.string.notasuce), MDToast.LENGTH_SHORT, 1).show();
                         }
                     } else {
                         if (noteDb.getAll().size() == 0) {
@@ -288,8 +290,8 @@ public class VerseListAdapter extends BaseAdapter {
                             noteDb.insert(new NotaItem(b, ca, v, t, n));
 
                         }
-                        com.e.a.a.a_2.a(context, context.getResources()
-                                .getString(R.string.notasuce), com.e.a.a.a_2.a, 1).show();
+                        MDToast.makeText(context, context.getResources()
+                                .getString(R.string.notasuce), MDToast.LENGTH_SHORT, 1).show();
                     }
                     noteDialog.dismiss();
                 }
@@ -316,21 +318,21 @@ public class VerseListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         if (favoriteDb.findText(t,context).equals(t)){
-            com.e.a.a.a_2.a(context,context.getResources().getString(R.string.existe), com.e.a.a.a_2.a, 3).show();
+            MDToast.makeText(context,context.getResources().getString(R.string.existe), MDToast.LENGTH_SHORT, 3).show();
         }else{
             if (favoriteDb.getAll().size() == 0) {
                 favoriteDb.onUpgrade(favoriteDb.getWritableDatabase(), 1, 2);
                 favoriteDb.insert(new FavoritoItem("0",b,c,verse,t));
-                com.e.a.a.a_2.a(context, context.getResources()
-                        .getString(R.string.favsuce), com.e.a.a.a_2.a, 1).show();
+                MDToast.makeText(context, context.getResources()
+                        .getString(R.string.favsuce), MDToast.LENGTH_SHORT, 1).show();
             } else {
                 if (favoriteDb.findText(t,context).contains(t)) {
 
-                    com.e.a.a.a_2.a(context,context.getResources().getString(R.string.existe), com.e.a.a.a_2.a, 0).show();
+                    MDToast.makeText(context,context.getResources().getString(R.string.existe), MDToast.LENGTH_SHORT, 0).show();
                 }else {
                     favoriteDb.insert(new FavoritoItem("0",b,c,verse,t));
-                    com.e.a.a.a_2.a(context, context.getResources()
-                            .getString(R.string.favsuce), com.e.a.a.a_2.a, 1).show();
+                    MDToast.makeText(context, context.getResources()
+                            .getString(R.string.favsuce), MDToast.LENGTH_SHORT, 1).show();
                 }
 
             }

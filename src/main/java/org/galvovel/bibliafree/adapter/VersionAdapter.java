@@ -21,6 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,6 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.valdesekamdem.library.mdtoast.MDToast;
 
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -149,10 +152,10 @@ public class VersionAdapter extends BaseAdapter {
 
 			try {
 
-				int randomNumber = com.a.a.a.a_2.b.a();
+				int randomNumber = ColorGenerator.MATERIAL.getRandomColor();
 
-				com.a.a.a_2 fileNameGen = com.a.a.a_2.a().a().a(4).b().c()
-						.a(b.getName().replaceAll(" ", "").substring(0,2), randomNumber);
+				TextDrawable fileNameGen = TextDrawable.builder().beginConfig().withBorder(4).endConfig().round()
+						.build(b.getName().replaceAll(" ", "").substring(0,2), randomNumber);
 
 				options = new DisplayImageOptions.Builder()
 						.showImageOnLoading(fileNameGen)
@@ -224,9 +227,9 @@ public class VersionAdapter extends BaseAdapter {
 							
 							if (bookFile.equals(savedVersion)) {
 								
-								com.e.a.a.a_2.a(context,
+								MDToast.makeText(context,
 										context.getResources().getString(R.string.sele),
-										com.e.a.a.a_2.a, 0).show();
+										MDToast.LENGTH_SHORT, 0).show();
 								
 								subtitle.setText(context.getResources().getString(R.string.clique2));
 								
@@ -242,9 +245,9 @@ public class VersionAdapter extends BaseAdapter {
 								Biblia_main.versionDescription = b.getDescription();
 								e.apply();
 								
-								com.e.a.a.a_2.a(context,
+								MDToast.makeText(context,
 										context.getResources().getString(R.string.selecionado) + " "
-										+ b.getName(), com.e.a.a.a_2.a,
+										+ b.getName(), MDToast.LENGTH_SHORT,
 										0).show();
 								
 								subtitle.setText(context.getResources().getString(R.string.sele));

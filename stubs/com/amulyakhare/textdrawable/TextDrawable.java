@@ -1,6 +1,6 @@
 // Own replacement for the round text drawable library: a filled circle in one colour with its
-// text drawn in white in the middle and a darker ring as wide as the border. a() gives the builder.
-package com.a.a;
+// text drawn in white in the middle and a darker ring as wide as the border.
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -10,13 +10,13 @@ import android.graphics.RectF;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 
-public class a_2 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
     private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int border;
 
-    private a_2(String text, int color, int border) {
+    private TextDrawable(String text, int color, int border) {
         super(new OvalShape());
         this.text = text;
         getPaint().setColor(color);
@@ -28,7 +28,7 @@ public class a_2 extends ShapeDrawable {
         borderPaint.setColor(Color.rgb(Color.red(color) * 4 / 5, Color.green(color) * 4 / 5, Color.blue(color) * 4 / 5));
     }
 
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -46,28 +46,26 @@ public class a_2 extends ShapeDrawable {
     public static class Builder {
         private int border;
 
-        /** Starts the configuration. */
-        public Builder a() {
+        public Builder beginConfig() {
             return this;
         }
 
-        public Builder a(int border) {
+        public Builder withBorder(int border) {
             this.border = border;
             return this;
         }
 
-        /** Ends the configuration. */
-        public Builder b() {
+        public Builder endConfig() {
             return this;
         }
 
         /** Round shape, the only one there is. */
-        public Builder c() {
+        public Builder round() {
             return this;
         }
 
-        public a_2 a(String text, int color) {
-            return new a_2(text, color, border);
+        public TextDrawable build(String text, int color) {
+            return new TextDrawable(text, color, border);
         }
     }
 }
