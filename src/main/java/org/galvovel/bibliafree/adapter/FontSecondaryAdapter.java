@@ -23,8 +23,8 @@ import org.galvovel.bibliafree.data.FontItem;
  */
 public class FontSecondaryAdapter extends BaseAdapter {
 	
-	private List<FontItem> verses;
-	private ArrayList<FontItem> versesCopy;
+	private List<FontItem> fonts;
+	private ArrayList<FontItem> fontsCopy;
 	
 	SharedPreferences prefs;
 	int lastPosition = 0;
@@ -42,27 +42,27 @@ public class FontSecondaryAdapter extends BaseAdapter {
 
 	/**
 	 * Keeps the caller's list by reference, so getCount and getView follow later changes to it.
-	 * versesCopy is a snapshot taken here.
+	 * fontsCopy is a snapshot taken here.
 	 */
-	public FontSecondaryAdapter(Context context, List<FontItem> verses2) {
+	public FontSecondaryAdapter(Context context, List<FontItem> fonts) {
 		this.context = context;
-		this.verses = verses2;
+		this.fonts = fonts;
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.versesCopy = new ArrayList<FontItem>();
-		versesCopy.clear();
-		this.versesCopy.addAll(verses2);
+		this.fontsCopy = new ArrayList<FontItem>();
+		fontsCopy.clear();
+		this.fontsCopy.addAll(fonts);
 		this.lastPosition = 0;
 	}
 
 	@Override
 	public int getCount() {
-		return verses.size();
+		return fonts.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return verses.get(position);
+		return fonts.get(position);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class FontSecondaryAdapter extends BaseAdapter {
 		final TextView title = holder.title;
 		final TextView subtitle = holder.subtitle;
 
-		FontItem selectedItem = verses.get(position);
+		FontItem selectedItem = fonts.get(position);
 
 		// Read on every bind, so a newly saved choice shows as soon as the list is redrawn.
 		prefs = context.getApplicationContext().getSharedPreferences("biblia", Context.MODE_PRIVATE);

@@ -18,23 +18,23 @@ import org.galvovel.bibliafree.data.Book;
  */
 public class SearchResultAdapter2 extends BaseAdapter {
     private static LayoutInflater inflater = null;
-    private List<Book> mPlanetData;
+    private List<Book> books;
     private ArrayList<Book> filteredResults = null;
     int selectedIndex = 0;
     Context context;
 
 
-    public SearchResultAdapter2(Context context, List<Book> planetData) {
+    public SearchResultAdapter2(Context context, List<Book> books) {
         super();
         this.context = context;
-        this.mPlanetData = planetData;
+        this.books = books;
         inflater = (LayoutInflater) this.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         filteredResults = new ArrayList<Book>();
 
         filteredResults.clear();
-        filteredResults.addAll(planetData);
+        filteredResults.addAll(books);
 
         selectedIndex = 0;
 
@@ -44,12 +44,12 @@ public class SearchResultAdapter2 extends BaseAdapter {
     public int getCount() {
 
         // Count and items come from the list the caller passed in, not from filteredResults.
-        return mPlanetData.size();
+        return books.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mPlanetData.get(i);
+        return books.get(i);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
         // The txtnum view gets the 1-based row number and the txttext view gets the book name.
         // Position 0 shows "1".
         txtVerse.setText(String.valueOf(i+1));
-        txtTitle.setText(mPlanetData.get(i).getName());
+        txtTitle.setText(books.get(i).getName());
         return rowView;
     }
 

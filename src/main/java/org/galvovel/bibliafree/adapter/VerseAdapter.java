@@ -75,11 +75,9 @@ public class VerseAdapter extends BaseAdapter {
     EditText noteEditText;
     FloatingActionButton noteButton;
     List<TitleEntry> titleList;
-    String bookTitle,subtitle,titleText;
+    String entryTitle,entryChapter,entryVerse;
     List<TitleEntry> titleListAlt;
-    String bookTitleAlt,subtitleAlt,titleTextAlt,titleKey;
-    int unusedCounterO = 0;
-    int unusedCounterQ = 0;
+    String entryTitleAlt,entryChapterAlt,entryVerseAlt,entryBookAlt;
     /**
      * Book whose title files were last read. Starting at 0 means the first inflated row always
      * loads titles for the current book.
@@ -169,26 +167,26 @@ public class VerseAdapter extends BaseAdapter {
                 // These values live in fields and are not reset for each node, so a node with a
                 // missing tag takes that value from the previous node.
                 if((line.contains(TitleTags.TEXT_OPEN)) && (saveNode == true)){
-                    bookTitle  = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
+                    entryTitle  = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
                 }
 
                 if((line.contains(TitleTags.CHAPTER_OPEN)) && (saveNode == true)){
-                    subtitle  = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
+                    entryChapter  = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
                 }
 
                 if((line.contains(TitleTags.VERSE_OPEN)) && (saveNode == true)){
-                    titleText  = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
+                    entryVerse  = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
                 }
 
                 // A node end that comes without a node start is ignored, and capture stops until
                 // the next start.
                 if((line.contains(TitleTags.ENTRY_END)) && (saveNode == true)){
 
-                    entry.setTitle(bookTitle);
-                    entry.setChapter(subtitle);
-                    entry.setVerse(titleText);
+                    entry.setTitle(entryTitle);
+                    entry.setChapter(entryChapter);
+                    entry.setVerse(entryVerse);
 
-                    Log.e("line",bookTitle + " /" + subtitle + " /" + titleText);
+                    Log.e("line",entryTitle + " /" + entryChapter + " /" + entryVerse);
 
                     this.titleList.add(entry);
                     saveNode = false;
@@ -244,29 +242,29 @@ public class VerseAdapter extends BaseAdapter {
                 }
 
                 if((line.contains(TitleTags.BOOK_OPEN)) && (saveNode == true)){
-                    titleKey  = line.replaceAll(TitleTags.BOOK_OPEN,"").replaceAll(TitleTags.BOOK_CLOSE,"");
+                    entryBookAlt  = line.replaceAll(TitleTags.BOOK_OPEN,"").replaceAll(TitleTags.BOOK_CLOSE,"");
                 }
 
                 if((line.contains(TitleTags.TEXT_OPEN)) && (saveNode == true)){
-                    bookTitleAlt  = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
+                    entryTitleAlt  = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
                 }
 
                 if((line.contains(TitleTags.CHAPTER_OPEN)) && (saveNode == true)){
-                    subtitleAlt  = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
+                    entryChapterAlt  = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
                 }
 
                 if((line.contains(TitleTags.VERSE_OPEN)) && (saveNode == true)){
-                    titleTextAlt  = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
+                    entryVerseAlt  = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
                 }
 
                 if((line.contains(TitleTags.ENTRY_END)) && (saveNode == true)){
 
-                    entry.setTitle(bookTitleAlt);
-                    entry.setBook(titleKey);
-                    entry.setChapter(subtitleAlt);
-                    entry.setVerse(titleTextAlt);
+                    entry.setTitle(entryTitleAlt);
+                    entry.setBook(entryBookAlt);
+                    entry.setChapter(entryChapterAlt);
+                    entry.setVerse(entryVerseAlt);
 
-                    Log.e("line",bookTitleAlt + " /" + subtitleAlt + " /" + titleTextAlt);
+                    Log.e("line",entryTitleAlt + " /" + entryChapterAlt + " /" + entryVerseAlt);
 
                     this.titleListAlt.add(entry);
                     saveNode = false;
@@ -646,20 +644,19 @@ public class VerseAdapter extends BaseAdapter {
             {
 
 
-                // bk holds the entry's chapter and ch holds its verse. Rows are 0-based and verses
-                // 1-based, so position 0 matches verse 1. A match shows the title and breaks, so
-                // later entries cannot hide it again.
+                // Rows are 0-based and verses 1-based, so position 0 matches verse 1. A match shows
+                // the title and breaks, so later entries cannot hide it again.
                 for (int i = 0; i < titleList.size(); i++) {
 
 
                     String text = titleList.get(i).getTitle().trim();
-                    int bk = Integer.parseInt(titleList.get(i).getChapter().trim());
-                    int ch = Integer.parseInt(titleList.get(i).getVerse().trim());
+                    int chapter = Integer.parseInt(titleList.get(i).getChapter().trim());
+                    int verse = Integer.parseInt(titleList.get(i).getVerse().trim());
 
 
 
 
-                    if(Biblia_main.currentChapter==bk && ch == position + 1){
+                    if(Biblia_main.currentChapter==chapter && verse == position + 1){
 
                         titlesView.setVisibility(View.VISIBLE);
                         titlesView.setText(text);
@@ -685,14 +682,14 @@ public class VerseAdapter extends BaseAdapter {
 
 
                     String text = titleListAlt.get(i).getTitle().trim();
-                    int bk = Integer.parseInt(titleListAlt.get(i).getChapter().trim());
-                    int ch = Integer.parseInt(titleListAlt.get(i).getVerse().trim());
-                    int bbk = Integer.parseInt(titleListAlt.get(i).getBook().trim());
+                    int chapter = Integer.parseInt(titleListAlt.get(i).getChapter().trim());
+                    int verse = Integer.parseInt(titleListAlt.get(i).getVerse().trim());
+                    int book = Integer.parseInt(titleListAlt.get(i).getBook().trim());
 
 
                     // Entries from the shared titles file cover every book, so the book has to
                     // match as well.
-                    if(Biblia_main.currentBook==bbk && Biblia_main.currentChapter==bk && ch == position + 1){
+                    if(Biblia_main.currentBook==book && Biblia_main.currentChapter==chapter && verse == position + 1){
 
                         subtitleView.setVisibility(View.VISIBLE);
                         subtitleView.setText(text);

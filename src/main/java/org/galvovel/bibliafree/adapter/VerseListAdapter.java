@@ -49,7 +49,6 @@ public class VerseListAdapter extends BaseAdapter {
     private ArrayList<FavoritoItem> allVerses;
     public static List<FavoritoItem> verseList;
     public static ArrayList<String> chapterNumbers, chapterLabels, verseTexts;
-    int mode = 0;
     public static int sharedChapter;
     NotasDb noteDb = new NotasDb(context);
     FavoritosDb favoriteDb = new FavoritosDb(context);
@@ -75,7 +74,6 @@ public class VerseListAdapter extends BaseAdapter {
         verseTexts = new ArrayList<String>();
         allVerses.clear();
         allVerses.addAll(verses);
-        mode = 0;
 
     }
 
@@ -85,9 +83,9 @@ public class VerseListAdapter extends BaseAdapter {
     Dialog noteDialog;
     EditText noteInput;
     FloatingActionButton saveNoteButton;
-    int countA = 0, lastBook = 0, titlesLoaded = 0,countB = 0;
-    String titleMain,titleSub,titleExtra,titleFirst,titleSecond,titleThird;
-    String titleFourth;
+    int lastBook = 0, titlesLoaded = 0;
+    String entryTitle,entryChapter,entryVerse,entryTitleExtra,entryChapterExtra,entryVerseExtra;
+    String entryBookExtra;
     String bookCode, testament;
     private void loadTitles(File t){
 
@@ -118,27 +116,27 @@ public class VerseListAdapter extends BaseAdapter {
                     continue;
                 }
                 if (line.contains(TitleTags.TEXT_OPEN) && f){
-                    titleMain = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
+                    entryTitle = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
 
                 }
 
                 if (line.contains(TitleTags.CHAPTER_OPEN) && f){
-                    titleSub = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
+                    entryChapter = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
 
                 }
 
                 if (line.contains(TitleTags.VERSE_OPEN) && f){
-                    titleExtra = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
+                    entryVerse = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
 
                 }
 
 
                 if(line.contains(TitleTags.ENTRY_END) && f)
                 {
-                    item.setTitle(titleMain);
-                    item.setChapter(titleSub);
-                    item.setVerse(titleExtra);
-                    Log.e("line",titleMain + " /" + titleSub + " /" + titleExtra);
+                    item.setTitle(entryTitle);
+                    item.setChapter(entryChapter);
+                    item.setVerse(entryVerse);
+                    Log.e("line",entryTitle + " /" + entryChapter + " /" + entryVerse);
                     titles.add(item);
                     f = false;
                 }
@@ -183,32 +181,32 @@ public class VerseListAdapter extends BaseAdapter {
                     continue;
                 }
                 if (line.contains(TitleTags.BOOK_OPEN) && f){
-                    titleFourth = line.replaceAll(TitleTags.BOOK_OPEN,"").replaceAll(TitleTags.BOOK_CLOSE,"");
+                    entryBookExtra = line.replaceAll(TitleTags.BOOK_OPEN,"").replaceAll(TitleTags.BOOK_CLOSE,"");
 
                 }
 
                 if (line.contains(TitleTags.TEXT_OPEN) && f){
-                    titleFirst = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
+                    entryTitleExtra = line.replaceAll(TitleTags.TEXT_OPEN,"").replaceAll(TitleTags.TEXT_CLOSE,"");
 
                 }
 
                 if (line.contains(TitleTags.CHAPTER_OPEN) && f){
-                    titleSecond = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
+                    entryChapterExtra = line.replaceAll(TitleTags.CHAPTER_OPEN,"").replaceAll(TitleTags.CHAPTER_CLOSE,"").trim();
 
                 }
 
                 if (line.contains(TitleTags.VERSE_OPEN) && f){
-                    titleThird = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
+                    entryVerseExtra = line.replaceAll(TitleTags.VERSE_OPEN,"").replaceAll(TitleTags.VERSE_CLOSE,"").trim();
                 }
 
 
                 if(line.contains(TitleTags.ENTRY_END) && f)
                 {
-                    item.setTitle(titleFirst);
-                    item.setBook(titleFourth);
-                    item.setChapter(titleSecond);
-                    item.setVerse(titleThird);
-                    Log.e("line",titleFirst + " /" + titleSecond + " /" + titleThird);
+                    item.setTitle(entryTitleExtra);
+                    item.setBook(entryBookExtra);
+                    item.setChapter(entryChapterExtra);
+                    item.setVerse(entryVerseExtra);
+                    Log.e("line",entryTitleExtra + " /" + entryChapterExtra + " /" + entryVerseExtra);
                     extraTitles.add(item);
                     f = false;
                 }
@@ -373,7 +371,7 @@ public class VerseListAdapter extends BaseAdapter {
             vi = inflater.inflate(R.layout.list_row_tops_dia, null);
             noteDb = new NotasDb(context);
             favoriteDb = new FavoritosDb(context);
-            final org.galvovel.bibliafree.adapter.VerseListAdapter.RowHolder rowHolder = new org.galvovel.bibliafree.adapter.VerseListAdapter.RowHolder();
+            final RowHolder rowHolder = new RowHolder();
             rowHolder.title = (TextView) vi.findViewById(R.id.title);
             rowHolder.verseId = (TextView) vi.findViewById(R.id.tvid);
             rowHolder.option = (TextView) vi.findViewById(R.id.txtopt);
@@ -429,7 +427,7 @@ public class VerseListAdapter extends BaseAdapter {
         else
             vi = convertView;
 
-        final org.galvovel.bibliafree.adapter.VerseListAdapter.RowHolder rowHolder = (org.galvovel.bibliafree.adapter.VerseListAdapter.RowHolder) vi.getTag();
+        final RowHolder rowHolder = (RowHolder) vi.getTag();
         TextView title = rowHolder.title;
         TextView verseId =  rowHolder.verseId;
         TextView titleTxt = rowHolder.titleText;
@@ -445,9 +443,9 @@ public class VerseListAdapter extends BaseAdapter {
             for (int testc = 0; testc < titles.size(); testc++) {
 
                 String text = titles.get(testc).getTitle().trim();
-                int livro = Integer.parseInt(titles.get(testc).getChapter().trim());
-                int verset = Integer.parseInt(titles.get(testc).getVerse().trim());
-                if (Biblia_main.currentChapter == livro && verset == position+1){
+                int chapter = Integer.parseInt(titles.get(testc).getChapter().trim());
+                int verse = Integer.parseInt(titles.get(testc).getVerse().trim());
+                if (Biblia_main.currentChapter == chapter && verse == position+1){
 
                     titleTxt.setVisibility(View.VISIBLE);
                     titleTxt.setText(text);
@@ -466,10 +464,10 @@ public class VerseListAdapter extends BaseAdapter {
             for (int testc = 0; testc < extraTitles.size(); testc++) {
 
                 String text = extraTitles.get(testc).getTitle().trim();
-                int livro = Integer.parseInt(extraTitles.get(testc).getChapter().trim());
-                int verset = Integer.parseInt(extraTitles.get(testc).getVerse().trim());
-                int capi = Integer.parseInt(extraTitles.get(testc).getBook().trim());
-                if (Biblia_main.currentBook == capi && Biblia_main.currentChapter == livro && verset == position+1){
+                int chapter = Integer.parseInt(extraTitles.get(testc).getChapter().trim());
+                int verse = Integer.parseInt(extraTitles.get(testc).getVerse().trim());
+                int book = Integer.parseInt(extraTitles.get(testc).getBook().trim());
+                if (Biblia_main.currentBook == book && Biblia_main.currentChapter == chapter && verse == position+1){
 
                     subt.setVisibility(View.VISIBLE);
                     subt.setText(text);
@@ -485,10 +483,10 @@ public class VerseListAdapter extends BaseAdapter {
         try {
             String toEncode = String.valueOf(Biblia_main.currentBook) + String.valueOf(Biblia_main.currentChapter) + String.valueOf(position + 1);
             SharedPreferences pr = context.getSharedPreferences(toEncode, Context.MODE_PRIVATE);
-            int yourCollor = pr.getInt("cor", R.color.whiteok);
-            int pposition = pr.getInt("position", 500);
-            if ((position + 1) == pposition) {
-                top.setBackgroundColor(yourCollor);
+            int storedColor = pr.getInt("cor", R.color.whiteok);
+            int storedPosition = pr.getInt("position", 500);
+            if ((position + 1) == storedPosition) {
+                top.setBackgroundColor(storedColor);
             } else {
                 top.setBackgroundColor(context.getResources().getColor(R.color.whiteok));
             }
@@ -499,14 +497,14 @@ public class VerseListAdapter extends BaseAdapter {
 
         try {
             if (Biblia_main.selectedVerses != null && Biblia_main.selectedVerses.size() >= 1){
-                int aliceBlue = Color.parseColor(hexColor);
+                int selectedColor = Color.parseColor(hexColor);
 
                 for (int i = 0; i < Biblia_main.selectedVerses.size(); i++) {
                     int book = Biblia_main.selectedVerses.get(i).getBook();
-                    int model = Biblia_main.selectedVerses.get(i).getChapter();
-                    int verza = Biblia_main.selectedVerses.get(i).getVerse();
-                    if (Biblia_main.currentBook == book && Biblia_main.currentChapter == model && verza == position+1){
-                        top.setBackgroundColor(aliceBlue);
+                    int chapter = Biblia_main.selectedVerses.get(i).getChapter();
+                    int verse = Biblia_main.selectedVerses.get(i).getVerse();
+                    if (Biblia_main.currentBook == book && Biblia_main.currentChapter == chapter && verse == position+1){
+                        top.setBackgroundColor(selectedColor);
                         break;
                     }
                 }

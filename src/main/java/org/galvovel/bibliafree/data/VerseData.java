@@ -25,7 +25,7 @@ public class VerseData {
     public static ArrayList<FavoritoItem> verses = new ArrayList<FavoritoItem>();
     public static ArrayList<FavoritoItem> versesCopy = new ArrayList<FavoritoItem>();
     public static int counter = 0;
-    String verseNumber;
+    String bookNumber;
     private static VerseData instance;
     private SQLiteDatabase verseDb;
     private SQLiteDatabase writableDb;
@@ -78,18 +78,18 @@ public class VerseData {
             c.moveToFirst();
             lines.clear();
             while (!c.isAfterLast()) {
-                verseNumber = c.getString(1);
+                bookNumber = c.getString(1);
                 // One leading "0" is dropped, then every "O" and "N". For example, "0N5" becomes
                 // "5".
-                if (verseNumber.startsWith("0")) {
-                    verseNumber = verseNumber.replaceFirst("0", "");
+                if (bookNumber.startsWith("0")) {
+                    bookNumber = bookNumber.replaceFirst("0", "");
                 }
-                if (verseNumber.contains("O")) verseNumber = verseNumber.replaceAll("O", "");
-                if (verseNumber.contains("N")) verseNumber = verseNumber.replaceAll("N", "");
+                if (bookNumber.contains("O")) bookNumber = bookNumber.replaceAll("O", "");
+                if (bookNumber.contains("N")) bookNumber = bookNumber.replaceAll("N", "");
 
                 versiculo = new FavoritoItem();
                 versiculo.setId(c.getString(0));
-                versiculo.setLivro(verseNumber);
+                versiculo.setLivro(bookNumber);
                 versiculo.setCapitulo(c.getString(2));
                 versiculo.setVersiculo(c.getString(3));
                 versiculo.setTexto(c.getString(4));
