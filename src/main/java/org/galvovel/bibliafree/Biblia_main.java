@@ -238,7 +238,7 @@ public class Biblia_main extends AppCompatActivity {
         bookList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                currentBook = Integer.parseInt(((Book) bookAdapter.getItem(position)).getCategory());
+                currentBook = Integer.parseInt(((Book) bookAdapter.getItem(position)).getNumber());
                 dialog.dismiss();
                 showChapters();
             }

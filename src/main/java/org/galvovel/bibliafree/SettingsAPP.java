@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,8 +69,7 @@ import org.galvovel.bibliafree.util.AppController;
 public class SettingsAPP extends AppCompatActivity {
     public static int hour;
     public static int minute;
-    ClipboardManager clipboard;
-    Dialog onlineFontDialog;
+    Dialog versionsDialog;
     Dialog infoDialog;
     TextView okText;
     TextView versionText;
@@ -79,12 +77,12 @@ public class SettingsAPP extends AppCompatActivity {
     TextView termsLabel;
     TextView mailText;
     String languagesUrl = "https://storage.example/versions/Idiomas.json";
-    private List<BibleVersion> downloadedFonts = new ArrayList<>();
+    private List<BibleVersion> onlineVersions = new ArrayList<>();
     private VersionAdapter downloadAdapter;
      SwitchCompat reminderSwitch;
     TextView reminderTimeText;
     LinearLayout timeLayout, termsLayout;
-    String onlineFontsUrl = "https://files.example/download/Idiomas.json";
+    String fallbackLanguagesUrl = "https://files.example/download/Idiomas.json";
     ProgressDialog progressDialog;
     static Dialog fontDialog;
 ReminderSettings reminder;
@@ -251,7 +249,7 @@ ReminderSettings reminder;
                 }else if (position==1){
                     showFontChooser();
                 }else if (position==2){
-                    showOnlineFonts();
+                    showOnlineVersions();
                 }
 
             }
@@ -262,22 +260,22 @@ ReminderSettings reminder;
 
     /**
      * The list is cleared, a progress dialog that cannot be cancelled is shown, and languagesUrl
-     * is fetched. On failure onlineFontsUrl is fetched, and if that fails too the progress is
+     * is fetched. On failure fallbackLanguagesUrl is fetched, and if that fails too the progress is
      * dismissed and a toast is shown. The grid dialog only appears after a response arrives.
      */
-    public void showOnlineFonts(){
-        onlineFontDialog = new Dialog(this);
-        onlineFontDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        onlineFontDialog.setContentView(R.layout.custom_dialog_font);
-        fontGrid = (GridView) onlineFontDialog.findViewById(R.id.gvfont);
-        downloadedFonts.clear();
+    public void showOnlineVersions(){
+        versionsDialog = new Dialog(this);
+        versionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        versionsDialog.setContentView(R.layout.custom_dialog_font);
+        fontGrid = (GridView) versionsDialog.findViewById(R.id.gvfont);
+        onlineVersions.clear();
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.load));
         progressDialog.show();
 
 
-        downloadAdapter= new VersionAdapter(this, downloadedFonts);
+        downloadAdapter= new VersionAdapter(this, onlineVersions);
         fontGrid.setAdapter(downloadAdapter);
         JsonArrayRequest languagesreq = new JsonArrayRequest(languagesUrl,
                 new Response.Listener<JSONArray>() {
@@ -310,7 +308,7 @@ ReminderSettings reminder;
                                 biblia.setLanguage(obj.getString("locale"));
                                 biblia.setAbbreviation(obj.getString("abrev"));
 
-                                downloadedFonts.add(biblia);
+                                onlineVersions.add(biblia);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -319,7 +317,7 @@ ReminderSettings reminder;
                         }
                         // The adapter was bound before the data arrived, so it has to be told the
                         // list changed.
-                        onlineFontDialog.show();
+                        versionsDialog.show();
                         downloadAdapter.notifyDataSetChanged();
 
                     }
@@ -329,7 +327,7 @@ ReminderSettings reminder;
             public void onErrorResponse(VolleyError error) {
                 {
                     // Fall back to the second source when the first one fails
-                    JsonArrayRequest fontrequest = new JsonArrayRequest(onlineFontsUrl,
+                    JsonArrayRequest fallbackRequest = new JsonArrayRequest(fallbackLanguagesUrl,
                             new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray response) {
@@ -355,13 +353,13 @@ ReminderSettings reminder;
                                             biblia.setLanguage(obj.getString("locale"));
                                             biblia.setAbbreviation(obj.getString("abrev"));
 
-                                            downloadedFonts.add(biblia);
+                                            onlineVersions.add(biblia);
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    onlineFontDialog.show();
+                                    versionsDialog.show();
                                     downloadAdapter.notifyDataSetChanged();
 
                                 }
@@ -380,7 +378,7 @@ ReminderSettings reminder;
                     });
 
                     // Adding json request to request queue
-                    AppController.getInstance().addToRequestQueue(fontrequest);
+                    AppController.getInstance().addToRequestQueue(fallbackRequest);
                 }            }
         });
         // Adding json request to request queue
@@ -417,8 +415,8 @@ ReminderSettings reminder;
 
 
         for (int i = 0; i < sans.length; i++) {
-            FontItem recipe = new FontItem(sans[i]);
-            fontOptions.add(recipe);
+            FontItem font = new FontItem(sans[i]);
+            fontOptions.add(font);
         }
 
         fontAdapter = new FontPrimaryAdapter(this, fontOptions);
@@ -562,7 +560,6 @@ ReminderSettings reminder;
                 color2 = new ColorDrawable[] {new ColorDrawable(SettingsAPP.this.color), new ColorDrawable(color)};
 
                 TransitionDrawable trans2 = new TransitionDrawable(color2);
-                ColorDrawable colortrans = new ColorDrawable(color);
 
                 if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     toolbar.setBackground(trans2);
@@ -633,7 +630,6 @@ ReminderSettings reminder;
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
 
@@ -699,7 +695,6 @@ ReminderSettings reminder;
         state=prefs.getString("estado", null);
 
         reminder = new ReminderSettings(getApplicationContext());
-        clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         timeLayout = (LinearLayout) findViewById(R.id.ll_set_time);
         termsLayout = (LinearLayout) findViewById(R.id.ll_terms);
         reminderTimeText = (TextView) findViewById(R.id.tv_reminder_time_desc);
@@ -768,7 +763,7 @@ ReminderSettings reminder;
         // When Biblia_main.openVersions is 1, the online version list opens as soon as the screen
         // is created.
         if (Biblia_main.openVersions==1){
-            showOnlineFonts();
+            showOnlineVersions();
 
 
         }

@@ -135,7 +135,7 @@ public class SplashNotify extends Activity {
         setContentView(R.layout.splash);
         String appName = getResources().getString(R.string.app_name);
         bibleTitle = (TextView) findViewById(R.id.tvbible);
-        prefs = getApplicationContext().getSharedPreferences("biblia", 0);
+        prefs = getApplicationContext().getSharedPreferences("biblia", MODE_PRIVATE);
         // A missing key gives "", so the later equals checks never see null from an absent value.
         notificationText = prefs.getString("textod", "");
         Typeface biblefont = Typeface.createFromAsset(getAssets(), "8escrevendonapraia.otf");

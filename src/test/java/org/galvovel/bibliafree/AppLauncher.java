@@ -77,7 +77,7 @@ public class AppLauncher {
     }
 
     private void downloadFirstVersion(final SettingsAPP settings) throws Exception {
-        TestSupport.idleUntil(() -> settings.onlineFontDialog != null && settings.onlineFontDialog.isShowing());
+        TestSupport.idleUntil(() -> settings.versionsDialog != null && settings.versionsDialog.isShowing());
         Dialog list = ShadowDialog.getLatestDialog();
         show(list.getWindow().getDecorView(), "versions");
         GridView grid = (GridView) list.findViewById(R.id.gvfont);

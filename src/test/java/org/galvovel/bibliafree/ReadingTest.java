@@ -238,9 +238,9 @@ public class ReadingTest {
         assertEquals(1, Biblia_main.openVersions);
         ActivityController<SettingsAPP> settings = Robolectric.buildActivity(SettingsAPP.class, next);
         settings.get().languagesUrl = TestSupport.deadUrl();
-        settings.get().onlineFontsUrl = TestSupport.deadUrl();
+        settings.get().fallbackLanguagesUrl = TestSupport.deadUrl();
         settings.setup();
-        assertNotNull(settings.get().onlineFontDialog);
+        assertNotNull(settings.get().versionsDialog);
     }
 
     @Test

@@ -51,15 +51,15 @@ public class VersionsTest {
     static SettingsAPP openVersions(String first, String second) throws Exception {
         ActivityController<SettingsAPP> controller = Robolectric.buildActivity(SettingsAPP.class);
         controller.get().languagesUrl = first;
-        controller.get().onlineFontsUrl = second;
+        controller.get().fallbackLanguagesUrl = second;
         final SettingsAPP settings = controller.setup().get();
         ((ListView) settings.findViewById(R.id.lv)).performItemClick(null, 2, 2);
-        TestSupport.idleUntil(() -> settings.onlineFontDialog.isShowing() || ShadowToast.shownToastCount() > 0);
+        TestSupport.idleUntil(() -> settings.versionsDialog.isShowing() || ShadowToast.shownToastCount() > 0);
         return settings;
     }
 
     static GridView grid(SettingsAPP settings) {
-        return (GridView) settings.onlineFontDialog.findViewById(R.id.gvfont);
+        return (GridView) settings.versionsDialog.findViewById(R.id.gvfont);
     }
 
     static String text(View row, int id) {

@@ -203,15 +203,14 @@ public class NotesAdapter extends BaseAdapter {
 
 				// All three views get the same size, in sp.
 				int size = Biblia_main.fontSize;
-				int size2 = size;
 
 				// Uses the primary "font" key with the same numbering as FontPrimaryAdapter: key
 				// "k" loads the asset previewed at row k-1, so "14" loads 13sejabemvindo.ttf.
 				String fonte = prefs.getString("font", null);
 
 				number.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-				text.setTextSize(TypedValue.COMPLEX_UNIT_SP, size2);
-				location.setTextSize(TypedValue.COMPLEX_UNIT_SP, size2);
+				text.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+				location.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 
 				// With no saved key, all three views use the default typeface, and the copy step
 				// at the end is skipped.

@@ -105,7 +105,7 @@ public class SearchAdapter extends BaseAdapter {
 
 			Book selectedItem = books.get(position);
 
-			number.setText(selectedItem.getCategory());
+			number.setText(selectedItem.getNumber());
 
 			text.setText(selectedItem.getName());
 

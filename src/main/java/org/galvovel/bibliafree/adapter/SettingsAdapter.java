@@ -78,7 +78,7 @@ public class SettingsAdapter extends BaseAdapter {
 
 		SettingItem b = items.get(position);
 
-		thumbnail.setImageResource(b.getIndex());
+		thumbnail.setImageResource(b.getIcon());
 		title.setText(b.getTitle());
 
 		return convertView;

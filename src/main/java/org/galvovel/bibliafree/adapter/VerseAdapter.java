@@ -712,7 +712,7 @@ public class VerseAdapter extends BaseAdapter {
             // 1, chapter 3, verse 7 gives "137".
             final String vRef = String.valueOf(Biblia_main.currentBook) + String.valueOf(Biblia_main.currentChapter)
                     + String.valueOf(position + 1);
-            SharedPreferences versePrefs = context.getSharedPreferences(vRef, 0);
+            SharedPreferences versePrefs = context.getSharedPreferences(vRef, Context.MODE_PRIVATE);
             final int color = versePrefs.getInt("cor", R.color.bb_darkBackgroundColor);
             // 500 is the default when no position is stored. The colour "cor" applies only when
             // the stored value equals this row's verse number.
@@ -834,7 +834,7 @@ public class VerseAdapter extends BaseAdapter {
         //apply custom font
         //first check if font has been set in prefs
         preferences = context.getApplicationContext().getSharedPreferences
-                ("biblia", 0);
+                ("biblia", Context.MODE_PRIVATE);
         // Values "1" to "14" choose a built-in or asset typeface. With no stored value, both views
         // get the default typeface.
         String prefFont = preferences.getString("font", null);

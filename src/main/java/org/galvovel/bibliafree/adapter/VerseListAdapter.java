@@ -481,8 +481,8 @@ public class VerseListAdapter extends BaseAdapter {
         }
 
         try {
-            String toEncode = String.valueOf(Biblia_main.currentBook) + String.valueOf(Biblia_main.currentChapter) + String.valueOf(position + 1);
-            SharedPreferences pr = context.getSharedPreferences(toEncode, Context.MODE_PRIVATE);
+            String verseKey = String.valueOf(Biblia_main.currentBook) + String.valueOf(Biblia_main.currentChapter) + String.valueOf(position + 1);
+            SharedPreferences pr = context.getSharedPreferences(verseKey, Context.MODE_PRIVATE);
             int storedColor = pr.getInt("cor", R.color.whiteok);
             int storedPosition = pr.getInt("position", 500);
             if ((position + 1) == storedPosition) {
@@ -518,7 +518,7 @@ public class VerseListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 final String b = String.valueOf(Integer.valueOf(c.getLivro()) - 1);
-                final String bb = Biblia_main.bookNames[Integer.parseInt(c.getLivro()) - 1];
+                final String bookName = Biblia_main.bookNames[Integer.parseInt(c.getLivro()) - 1];
                 final String ca = c.getCapitulo();
                 final String v = c.getVersiculo();
                 final String t = c.getTexto();
@@ -538,10 +538,10 @@ public class VerseListAdapter extends BaseAdapter {
                                 Biblia_main.shareSelected();
                                 break;
                             case R.id.action_pesq:
-                                final String nuevo =bb +" "+ca + "." + v;
-                                final String bibliaS = context.getResources().getString(R.string.bible);
+                                final String query =bookName +" "+ca + "." + v;
+                                final String bible = context.getResources().getString(R.string.bible);
                                 Intent intent = new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("https://www.google.com.br/search?q="+bibliaS+" " + nuevo));
+                                        Uri.parse("https://www.google.com.br/search?q="+bible+" " + query));
                                 context.startActivity(intent);
                                 break;
 
@@ -560,7 +560,7 @@ public class VerseListAdapter extends BaseAdapter {
         verseId.setTextSize(TypedValue.COMPLEX_UNIT_SP,(position == 0)?(53 - textSise):(18 - textSise));
 
         Typeface levisantiga;
-        prefs = context.getApplicationContext().getSharedPreferences("biblia",0);
+        prefs = context.getApplicationContext().getSharedPreferences("biblia",Context.MODE_PRIVATE);
         String fontenumber = prefs.getString("font",null);
         if (fontenumber == null){
 

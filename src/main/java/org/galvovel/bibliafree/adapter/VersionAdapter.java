@@ -154,13 +154,13 @@ public class VersionAdapter extends BaseAdapter {
 
 				int randomNumber = ColorGenerator.MATERIAL.getRandomColor();
 
-				TextDrawable fileNameGen = TextDrawable.builder().beginConfig().withBorder(4).endConfig().round()
+				TextDrawable placeholder = TextDrawable.builder().beginConfig().withBorder(4).endConfig().round()
 						.build(b.getName().replaceAll(" ", "").substring(0,2), randomNumber);
 
 				options = new DisplayImageOptions.Builder()
-						.showImageOnLoading(fileNameGen)
-						.showImageForEmptyUri(fileNameGen)
-						.showImageOnFail(fileNameGen)
+						.showImageOnLoading(placeholder)
+						.showImageForEmptyUri(placeholder)
+						.showImageOnFail(placeholder)
 						.cacheInMemory(true)
 						.cacheOnDisk(true)
 						.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
@@ -289,7 +289,7 @@ public class VersionAdapter extends BaseAdapter {
 										
 										Toast.makeText(context,
 												b.getAbbreviation(),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 										
 										e.apply();
 

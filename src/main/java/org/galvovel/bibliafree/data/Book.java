@@ -1,10 +1,10 @@
 package org.galvovel.bibliafree.data;
 
 /**
- * A bible book entry. Only category and name have getters, so those are the only values read back.
+ * A bible book entry. Only number and name have getters, so those are the only values read back.
  */
 public class Book {
-    private String category;
+    private String number;
     private String name;
     private String abbreviation;
     private String order;
@@ -14,15 +14,13 @@ public class Book {
     }
 
     //full constructor
-    public Book(String category, String name) {
+    public Book(String number, String name) {
         this.name = name;
-        this.abbreviation = abbreviation;
-        this.category = category;
-        this.order = order;
+        this.number = number;
     }
 
-    public String getCategory() {
-        return category;
+    public String getNumber() {
+        return number;
     }
 
     public String getName() {

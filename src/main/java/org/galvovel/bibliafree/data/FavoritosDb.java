@@ -27,12 +27,12 @@ public class FavoritosDb extends SQLiteOpenHelper {
      * Deletes every row whose texto equals the argument exactly. It returns the number removed, 0
      * if none.
      */
-    public int deleteByText(String notification) {
+    public int deleteByText(String text) {
         SQLiteDatabase db = getWritableDatabase();
         // 2. delete
         int i = db.delete("biblia", //table name
                 "texto = ?",  // selections
-                new String[]{notification}); //selections args
+                new String[]{text}); //selections args
         return i;
     }
 

@@ -16,9 +16,6 @@ public class FontItem {
     //full constructor
     public FontItem(String name) {
         this.name = name;
-        this.size = size;
-        this.family = family;
-        this.color = color;
     }
 
     public String getName() {

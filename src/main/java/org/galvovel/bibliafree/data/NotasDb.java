@@ -25,12 +25,12 @@ public class NotasDb extends SQLiteOpenHelper {
      * Deletes every row whose nota equals the argument exactly. It returns the number removed, 0
      * if none.
      */
-    public int deleteByNota(String notification) {
+    public int deleteByNota(String nota) {
         SQLiteDatabase db = getWritableDatabase();
         // 2. delete
         int i = db.delete("biblia", //table name
                 "nota = ?",  // selections
-                new String[]{notification}); //selections args
+                new String[]{nota}); //selections args
         return i;
     }
 

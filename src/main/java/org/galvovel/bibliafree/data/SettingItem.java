@@ -1,11 +1,11 @@
 package org.galvovel.bibliafree.data;
 
 /**
- * A settings list entry. Only index and title, as passed to the constructor, can be read back.
+ * A settings list entry. Only icon and title, as passed to the constructor, can be read back.
  */
 public class SettingItem {
     private String title;
-    private int index;
+    private int icon;
     private String subtitle;
     private String summary;
 
@@ -14,18 +14,16 @@ public class SettingItem {
     }
 
     //full constructor
-    public SettingItem(int index, String title) {
+    public SettingItem(int icon, String title) {
         this.title = title;
-        this.index = index;
-        this.subtitle = subtitle;
-        this.summary = summary;
+        this.icon = icon;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getIndex() {
-        return index;
+    public int getIcon() {
+        return icon;
     }
 }
