@@ -188,12 +188,10 @@ ReminderSettings reminder;
         // Below API 21 this does nothing. Clearing the translucent flag and adding the
         // bar-backgrounds flag is needed for setStatusBarColor to take effect.
         if(Build.VERSION.SDK_INT>=21){
-            if(Build.VERSION.SDK_INT>=21){
-                Window window = activity.getWindow();
-                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(color);
-            }
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(color);
         }}
 
     @TargetApi(Build.VERSION_CODES.N)
